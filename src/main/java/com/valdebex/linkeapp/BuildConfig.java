@@ -1,0 +1,6 @@
+package com.valdebex.linkeapp;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+}

@@ -1,0 +1,7 @@
+package com.valdebex.linkeapp.activity;
+
+/**
+ * Declares no fields or methods, so it holds no state or behaviour.
+ */
+class QuserM {
+}

@@ -1,0 +1,120 @@
+package com.valdebex.linkeapp.web;
+
+import android.net.http.AndroidHttpClient;
+
+import com.valdebex.linkeapp.datamodel.CustomerInformationsData;
+import com.valdebex.linkeapp.datamodel.CustomerInformationsData.dateList;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CustomerInfomationsGetData {
+
+	private static final String URI = "http://203.0.113.10/lingke/findCustomerDetail.action";
+	private static final String[] QUERY = { "customer_id" };
+	private String customer_id;
+	private String recordId;
+
+	public String getRecordId() {
+		return recordId;
+	}
+
+	public void setRecordId(String recordId) {
+		this.recordId = recordId;
+	}
+
+	public CustomerInfomationsGetData(String customer_id) {
+
+		this.customer_id = customer_id;
+	}
+
+	public ArrayList<CustomerInformationsData> change() {
+		AndroidHttpClient httpClient = AndroidHttpClient.newInstance(null);
+		HttpPost post = new HttpPost(URI);
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair(QUERY[0], customer_id));
+
+		try {
+			post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+
+			HttpResponse httpResponse = httpClient.execute(post);
+			String json = EntityUtils.toString(httpResponse.getEntity(),
+					HTTP.UTF_8);
+			System.out.println(json);
+			return parse(json);
+		} catch (IOException e) {
+			throw new OperationFailException("网络错误", e);
+		} finally {
+			httpClient.close();
+		}
+
+	}
+
+	private ArrayList<CustomerInformationsData> parse(String json) {
+		try {
+
+			JSONObject jo = new JSONObject(json).getJSONObject("customer");
+			String recordId = new JSONObject(json).getString("recordId");
+			System.out.println(json);
+			ArrayList<CustomerInformationsData> list = new ArrayList<CustomerInformationsData>();
+			String house_state_id = jo.getString("quser_name");
+			String date_id = jo.getString("tel");
+			String max_total_money = jo.getString("region");
+			String city_id = String.valueOf(jo.getInt("min_total_money"));
+			JSONArray datearray = jo.optJSONArray("date");
+			List<dateList> dates = new ArrayList<CustomerInformationsData.dateList>();
+			for (int i = 0; i < datearray.length(); ++i) {
+				final String d = datearray.getJSONObject(i).optString("date");
+				final int s = datearray.getJSONObject(i).optInt("state_c", 0);
+
+				dateList list2 = new dateList(d, s);
+				dates.add(list2);
+			}
+			final String state_id;
+			final String regist_date;
+			if (dates.size() != 0) {
+				state_id = new StringBuilder().append(
+						dates.get(0).getState_c()).toString();
+				regist_date = dates.get(0).getDate();
+			} else {
+				state_id = "0";
+				regist_date = jo.optString("createdate");
+			}
+			String max_total_area = String.valueOf(jo.getInt("max_total_area"));
+			String house_name = jo.getString("house_name");
+			String k_phone2 = jo.getString("k_phone1");
+			String min_total_area = String.valueOf(jo.getInt("max_total_money"));
+			String region_id = String.valueOf(jo.getInt("min_total_area"));
+			String layout = jo.getString("layout");
+			String k_name = jo.getString("k_name");
+			String remarks = jo.getString("remarks");
+			final int grabstatus = jo.getInt("grabstatus");
+
+			CustomerInformationsData _data = new CustomerInformationsData(
+					house_state_id, state_id, date_id, max_total_money,
+					city_id, regist_date, max_total_area, house_name,
+					k_phone2, min_total_area, remarks, region_id, layout,
+					k_name, grabstatus, dates, recordId);
+			list.add(_data);
+
+			return list;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			throw new OperationFailException("暂无数据", e);
+		}
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.valdebex.linkeapp.web;
+
+import android.net.http.AndroidHttpClient;
+
+import com.valdebex.linkeapp.datamodel.FaDanIndexData;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FaDanIndexFindByStateGetData {
+
+	private static final String URI = "http://203.0.113.10/lingke/findByStatus.action";
+	private static final String[] QUERY = { "quser_id", "state_c" };
+	private String quser_id;
+	private String state_c;
+
+	public FaDanIndexFindByStateGetData(String quser_id, String state_c) {
+		this.quser_id = quser_id;
+		this.state_c = state_c;
+	}
+
+	public ArrayList<FaDanIndexData> change() {
+		AndroidHttpClient httpClient = AndroidHttpClient.newInstance(null);
+		HttpPost post = new HttpPost(URI);
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair(QUERY[0], quser_id));
+		params.add(new BasicNameValuePair(QUERY[1], state_c));
+
+		try {
+			post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+
+			HttpResponse httpResponse = httpClient.execute(post);
+			String json = EntityUtils.toString(httpResponse.getEntity(),
+					HTTP.UTF_8);
+			return parse(json);
+		} catch (IOException e) {
+			throw new OperationFailException("网络错误", e);
+		} finally {
+			httpClient.close();
+		}
+
+	}
+
+	private ArrayList<FaDanIndexData> parse(String json) {
+		System.out.println(json);
+		try {
+
+			final JSONArray ja = new JSONObject(json).getJSONArray("record");
+			ArrayList<FaDanIndexData> list = new ArrayList<FaDanIndexData>();
+			for (int i = 0; i < ja.length(); ++i) {
+				final JSONObject o = ja.getJSONObject(i);
+				final String total = o.optString("state_c");
+				final String max_total_money1 = o.optString("customer_id");
+				final String customer_number = o.optString("k_name");
+				final String min_total_money = o.optString("k_phone1");
+				final String max_total_area = o.optString("show_picture");
+				final String min_total_area = o.optString("propertyName");
+				final int temps = o.optInt("key_cus", 0);
+				FaDanIndexData _data = new FaDanIndexData(total, max_total_money1, customer_number,
+						min_total_money, max_total_area, min_total_area,temps);
+				list.add(_data);
+			}
+			return list;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			throw new OperationFailException("暂无数据", e);
+		}
+	}
+
+}
