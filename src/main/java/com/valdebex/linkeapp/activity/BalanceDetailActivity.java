@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.activity;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -42,7 +43,7 @@ public class BalanceDetailActivity extends FBaseAct {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("quser_id", LinKeApp.spf.getquser_id());
-		asyncHttpClient.post("http://203.0.113.10/lingke/findAccountRecord.action", params, new TextHttpResponseHandler() {
+		asyncHttpClient.post(URLManage.HOST + "/lingke/findAccountRecord.action", params, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseBody) {

@@ -124,7 +124,7 @@ public class ChargebackApplyActivity extends FBaseAct implements
 	 * 点击提交
 	 */
 	private void getInfo(String reason) {
-		String url = "http://203.0.113.10/app/returnApplication.action";
+		String url = URLManage.HOST + "/app/returnApplication.action";
 		RequestParams params = new RequestParams();
 		AsyncHttpClient client = new AsyncHttpClient();
 
@@ -292,7 +292,7 @@ public class ChargebackApplyActivity extends FBaseAct implements
 										String headpicture = jsonResult
 												.getJSONObject("picture")
 												.getString("fileName");
-										String s = "http://203.0.113.10/app/upload/images/"
+										String s = URLManage.HOST + "/app/upload/images/"
 												+ headpicture;
 										ImageLoader.getInstance().displayImage(
 												s, miv_add, LinKeApp.options);

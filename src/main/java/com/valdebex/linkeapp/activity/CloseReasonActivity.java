@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.activity;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -248,7 +249,7 @@ public class CloseReasonActivity extends FBaseAct implements View.OnClickListene
 	 * 提交关闭原因
 	 */
 	private void getReson(){
-		String url = "http://203.0.113.10/app/addCloseOrderCauseRecord.action";
+		String url = URLManage.HOST + "/app/addCloseOrderCauseRecord.action";
 		RequestParams params = new RequestParams();
 		AsyncHttpClient client = new AsyncHttpClient();
 		params.put("location", "3");

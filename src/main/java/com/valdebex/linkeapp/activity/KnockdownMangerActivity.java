@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.activity;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -52,7 +53,7 @@ public class KnockdownMangerActivity extends FBaseAct {
 	}
 
 	private void getKnockDown() {
-		final String url = "http://203.0.113.10/app/transaction.action";
+		final String url = URLManage.HOST + "/app/transaction.action";
 		RequestParams params = new RequestParams();
 		AsyncHttpClient client = new AsyncHttpClient();
 		params.put("quser_id", LinKeApp.spf.getquser_id());

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.activity;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -302,7 +303,7 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 	 * sends the seven flags, and with 1 only the typed text.
 	 */
 	private void getReson(String reson){
-		String url="http://203.0.113.10/app/addCloseOrderCauseRecord.action";
+		String url=URLManage.HOST + "/app/addCloseOrderCauseRecord.action";
 		RequestParams params=new RequestParams();
 		AsyncHttpClient httpClient=new AsyncHttpClient();
 		params.put("location", "1");

@@ -210,7 +210,7 @@ public class PerfectDataAty extends FBaseAct {
 		  RequestParams params=new RequestParams();
 		  params.put("quser_id", LinKeApp.spf.getquser_id());
 		  System.out.println(LinKeApp.spf.getquser_id());
-		  client.post("http://203.0.113.10/lingke/mydatashow.action", params,new TextHttpResponseHandler(){
+		  client.post(URLManage.HOST + "/lingke/mydatashow.action", params,new TextHttpResponseHandler(){
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String arg2) {
@@ -279,7 +279,7 @@ public class PerfectDataAty extends FBaseAct {
 		  RequestParams params=new RequestParams();
 		  params.put("quser_id", LinKeApp.spf.getquser_id());
 		  System.out.println(LinKeApp.spf.getquser_id());
-		  client.post("http://203.0.113.10/lingke/mydatashow.action", params,new TextHttpResponseHandler(){
+		  client.post(URLManage.HOST + "/lingke/mydatashow.action", params,new TextHttpResponseHandler(){
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String arg2) {
@@ -343,7 +343,7 @@ public class PerfectDataAty extends FBaseAct {
 		  RequestParams params=new RequestParams();
 		  params.put("quser_id", LinKeApp.spf.getquser_id());
 		  System.out.println(LinKeApp.spf.getquser_id());
-		  client.post("http://203.0.113.10/lingke/mydatashow.action", params,new TextHttpResponseHandler(){
+		  client.post(URLManage.HOST + "/lingke/mydatashow.action", params,new TextHttpResponseHandler(){
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String arg2) {
@@ -657,7 +657,7 @@ public class PerfectDataAty extends FBaseAct {
 							try {
 								JSONObject jsitem = json.getJSONObject("picture");
 								String headpicture = jsitem.getString("fileName");
-								headpicture = "http://203.0.113.10/lingke/upload/images/" + headpicture;
+								headpicture = URLManage.HOST + "/lingke/upload/images/" + headpicture;
 								switch (imageWhere) {
 								case 1:
 									ImageLoader.getInstance().displayImage(headpicture, reg_next_headimg,

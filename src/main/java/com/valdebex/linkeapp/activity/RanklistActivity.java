@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.activity;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -44,7 +45,7 @@ public class RanklistActivity extends FBaseAct {
 	private void getData() {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post(
-				"http://203.0.113.10/app/commissionlist.action",
+				URLManage.HOST + "/app/commissionlist.action",
 				new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

@@ -233,7 +233,7 @@ public class UploadingVoucherActivity extends FBaseAct implements View.OnClickLi
 	}
 
 	private void getInfo(String orderid, String urls, String sj_url, String pic, String content) {
-		String url = "http://203.0.113.10/lingke/addCardRecord.action";
+		String url = URLManage.HOST + "/lingke/addCardRecord.action";
 		RequestParams params = new RequestParams();
 		AsyncHttpClient client = new AsyncHttpClient();
 		params.put("quser_id", LinKeApp.spf.getquser_id());
@@ -347,7 +347,7 @@ public class UploadingVoucherActivity extends FBaseAct implements View.OnClickLi
 						public void onSuccess(JSONObject jsonObject) {
 							try {
 								String headpicture = jsonObject.getJSONObject("picture").getString("fileName");
-								String s = "http://203.0.113.10/lingke/upload/images/" + headpicture;
+								String s = URLManage.HOST + "/lingke/upload/images/" + headpicture;
 								if (number == 7) {
 									ImageLoader.getInstance().displayImage(s, miv_poss, LinKeApp.options);	
 									urls = headpicture;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.activity;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -213,7 +214,7 @@ public class VisitCloseResonActivity extends FBaseAct implements View.OnClickLis
  * starts GetDatac, which closes this screen when it finishes.
  */
 private void getReson(){
-	String url = "http://203.0.113.10/lingke/addCloseOrderCauseRecord.action";
+	String url = URLManage.HOST + "/lingke/addCloseOrderCauseRecord.action";
 	RequestParams params = new RequestParams();
     AsyncHttpClient client = new AsyncHttpClient();
     // The fixed "2" is sent on every request from this screen.

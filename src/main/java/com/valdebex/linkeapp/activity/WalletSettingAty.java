@@ -11,6 +11,7 @@ import com.valdebex.linkeapp.base.FBaseAct;
 import com.valdebex.linkeapp.http.URLManage;
 import com.valdebex.linkeapp.util.T;
 import com.valdebex.linkeapp.views.ActAddYingHang;
+import com.valdebex.linkeapp.views.ActYinHangKaSetting;
 import com.valdebex.linkeapp.views.fgmt.FgmtNavTitle;
 import com.lidroid.xutils.ViewUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -91,9 +92,9 @@ public class WalletSettingAty extends FBaseAct {
 					break;
 				case R.id.walletsetting_bankcard:
 					// The bound state from the last successful getData picks the target:
-					// CardSetActivity when bound, ActAddYingHang otherwise.
+					// ActYinHangKaSetting when bound, ActAddYingHang otherwise.
 					if(card){
-						Intent intent = new Intent(WalletSettingAty.this,CardSetActivity.class);
+						Intent intent = new Intent(WalletSettingAty.this,ActYinHangKaSetting.class);
 						startActAnim(intent);
 					}else{
 						Intent intent1 = new Intent(WalletSettingAty.this,ActAddYingHang.class);

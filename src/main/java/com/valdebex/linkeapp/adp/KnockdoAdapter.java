@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.adp;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -132,7 +133,7 @@ public class KnockdoAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 
-							String url = "http://203.0.113.10/lingke/updateCuntomerSataus.action";
+							String url = URLManage.HOST + "/lingke/updateCuntomerSataus.action";
 							RequestParams params = new RequestParams();
 							// the last two characters of the customer id are dropped
 							params.put("customerId", list.get(position)

@@ -7,7 +7,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 public class URLManage {
-	public static final String HOST = "http://203.0.113.10";
+	// 服务器地址：系统属性 linke.host，默认为正式服务器
+	public static final String HOST = System.getProperty("linke.host", "http://203.0.113.10");
 	// 注册用户的接口
 	public static void register(String telphone,String password,String registercode,JsonHttpResponseHandler res) {
 		String urlString=HOST + "/api/UserCenter/UserRegister";

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.presenters;
 
+import com.valdebex.linkeapp.http.URLManage;
 import com.valdebex.linkeapp.base.FPresenter;
 import com.valdebex.linkeapp.base.IFViewUpdate;
 import com.valdebex.linkeapp.http.HttpClient;
@@ -42,7 +43,7 @@ public class QiangDanListPresenter extends FPresenter {
 	public void refresh() {
 		// The view hears nothing until the response arrives. Non-200 responses and failures
 		// produce no view update.
-		HttpClient.get("http://203.0.113.9:8888/lingke/findHouseNotGrab.action", new RequestParams("id", id), handler);
+		HttpClient.get(URLManage.HOST + "/lingke/findHouseNotGrab.action", new RequestParams("id", id), handler);
 	}
 
 	/**

@@ -196,7 +196,7 @@ public class ActGeRenZiLiao extends FBaseAct {
 								// reaches the profile only after this upload succeeds and "done"
 								// is pressed.
 								String headpicture = json.getJSONObject("picture").getString("fileName");
-								String head = "http://203.0.113.10/lingke/upload/images/" + headpicture;
+								String head = URLManage.HOST + "/lingke/upload/images/" + headpicture;
 								ImageLoader.getInstance().displayImage(
 										head, touxiang, LinKeApp.options);//显示用户头像
 								LinKeApp.spf.setheadpicture(head);

@@ -190,7 +190,7 @@ public class ActLouPanXiangQi extends FBaseAct {
         switch (v.getId()) {
             //点击报备
             case R.id.lp_btn_baobei:
-                Intent i = new Intent(this, ActAddKeHu.class);
+                Intent i = new Intent(this, ActBianjiKehuXinxi.class);
                 // The name comes from the first detail record, so the detail task must have filled
                 // listlpxq first. On an empty list get(0) throws.
                 i.putExtra("loupanname", listlpxq.get(0).getName());

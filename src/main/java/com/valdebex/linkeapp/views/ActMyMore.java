@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.views;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,7 +95,7 @@ public class ActMyMore extends FBaseAct implements CompoundButton.OnCheckedChang
 			case R.id.more_rl_about:
 				// 跳转到关于领客界面界面
 				intent = new Intent(ActMyMore.this, ActWebView.class).putExtra(
-						"url", "http://203.0.113.10/lingke/aboutlk.action");
+						"url", URLManage.HOST + "/lingke/aboutlk.action");
 				startActAnim(intent);
 				break;
 
@@ -131,7 +132,7 @@ public class ActMyMore extends FBaseAct implements CompoundButton.OnCheckedChang
 				requestParams.put("quser_id", LinKeApp.spf.getquser_id());
 				System.out.println(LinKeApp.spf.getquser_id());
 				asyncHttpClient.post(
-						"http://203.0.113.10/lingke/mydatashow.action",
+						URLManage.HOST + "/lingke/mydatashow.action",
 						requestParams, new TextHttpResponseHandler() {
 
 							@Override

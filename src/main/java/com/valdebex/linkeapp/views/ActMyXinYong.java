@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.views;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ public class ActMyXinYong extends FBaseAct {
 				break;
 			case R.id.title_right:
 				// 页面跳转
-				startActAnim(new Intent(ActMyXinYong.this, ActWebView.class).putExtra("url", "http://203.0.113.10/lingke/ruleShow.action"));
+				startActAnim(new Intent(ActMyXinYong.this, ActWebView.class).putExtra("url", URLManage.HOST + "/lingke/ruleShow.action"));
 				break;
 
 			default:

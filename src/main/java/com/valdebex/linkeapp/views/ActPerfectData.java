@@ -479,7 +479,7 @@ public class ActPerfectData extends FBaseAct {
 												.getJSONObject("picture");
 										String headpicture = jpicture
 												.getString("fileName");
-										String s = "http://203.0.113.10/lingke/upload/images/"
+										String s = URLManage.HOST + "/lingke/upload/images/"
 												+ headpicture;
 										ImageLoader
 												.getInstance()

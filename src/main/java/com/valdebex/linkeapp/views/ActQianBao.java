@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.views;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.valdebex.linkeapp.R;
 import com.valdebex.linkeapp.activity.BalanceDetailActivity;
 import com.valdebex.linkeapp.activity.Bean;
 import com.valdebex.linkeapp.activity.WalletSettingAty;
+import com.valdebex.linkeapp.activity.WithdrawDepositActivity;
 import com.valdebex.linkeapp.app.LinKeApp;
 import com.valdebex.linkeapp.base.FBaseAct;
 import com.valdebex.linkeapp.views.adapter.MyGongNengListAdp;
@@ -49,7 +51,7 @@ public class ActQianBao extends FBaseAct {
                     exitAct();
                     break;
                 case R.id.yj_kefu:
-                    startActAnim(new Intent(ActQianBao.this, ActTiXian.class));
+                    startActAnim(new Intent(ActQianBao.this, WithdrawDepositActivity.class));
                     break;
             }
         }
@@ -97,13 +99,13 @@ public class ActQianBao extends FBaseAct {
 
             } else if (position == 2) {
                 startActAnim(new Intent(ActQianBao.this, ActWebView.class)
-                        .putExtra("url", "http://203.0.113.10/app/useInstructions.action"));
+                        .putExtra("url", URLManage.HOST + "/app/useInstructions.action"));
             }
         }
     };
 
     void getMoney() {
-        String url = "http://203.0.113.10/app/findMyWallet.action";
+        String url = URLManage.HOST + "/app/findMyWallet.action";
         RequestParams params = new RequestParams();
         params.put("quser_id", LinKeApp.spf.getquser_id());
         AsyncHttpClient client = new AsyncHttpClient();

@@ -67,7 +67,7 @@ public class ActRegister extends FBaseAct {
                     break;
                 case R.id.register_xy://协议
                     startActAnim(new Intent(ActRegister.this, ActWebView.class)
-                            .putExtra("url", "http://203.0.113.10/app/service.action"));
+                            .putExtra("url", URLManage.HOST + "/app/service.action"));
                     break;
                 case R.id.register_yanzhengma://获取验证码
                     phoneNums = et_phone.getText().toString();

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.views;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -129,7 +130,7 @@ public class ActTabNav extends FragmentActivity {
                                 requestParams.put("quser_id", LinKeApp.spf.getquser_id());
                                 System.out.println(LinKeApp.spf.getquser_id());
 
-                                asyncHttpClient.post("http://203.0.113.10/lingke/mydatashow.action", requestParams,
+                                asyncHttpClient.post(URLManage.HOST + "/lingke/mydatashow.action", requestParams,
                                         new TextHttpResponseHandler() {
                                             @Override
                                             public void onSuccess(int i, Header[] headers, String s) {

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 import android.util.Log;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 
 public class BaoBeiLouPanGetData {
 
-	private static final String URI = "http://203.0.113.10/lingke/addpro.action";
+	private static final String URI = URLManage.HOST + "/lingke/addpro.action";
 	private static final String[] QUERY = { "areasIds", "city_id", "cusphone","quser_id"};
 
 	private String cusphone;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 import android.util.Log;
 
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 
 public class BaoBeiNewLouPanGetData {
 
-	private static final String URI = "http://203.0.113.10/lingke/findNewHouse.action";
+	private static final String URI = URLManage.HOST + "/lingke/findNewHouse.action";
 	private static final String[] QUERY = { "areasIds", "city_id"};
 
 	private String areasIds;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 
 public class BianJiKeHuIXinXiGetData {
 
-	private static final String URI = "http://203.0.113.10/lingke/addcustomer.action";
+	private static final String URI = URLManage.HOST + "/lingke/addcustomer.action";
 	private static final String[] QUERY = { "k_name", "k_phone1", "k_phone2",
 			"key_cus", "layout", "propertyIds", "araeids", "remarks", "sexy",
 			"state_c", "state_id", "max_total_money", "min_total_money",

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.CustomerInformationsData;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 
 public class CustomerInfomationsGetData {
 
-	private static final String URI = "http://203.0.113.10/lingke/findCustomerDetail.action";
+	private static final String URI = URLManage.HOST + "/lingke/findCustomerDetail.action";
 	private static final String[] QUERY = { "customer_id" };
 	private String customer_id;
 	private String recordId;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.CustomerInformationData;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 
 public class CustomerInformationGetData {
 
-	private static final String URI = "http://203.0.113.10/lingke/findCustomerDetails.action";
+	private static final String URI = URLManage.HOST + "/lingke/findCustomerDetails.action";
 	private static final String[] QUERY = { "customer_id", "property_id" };
 	private String customer_id;
 	private String preproty_id;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.FaDanIndexData;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 
 public class FaDanIndexGetData {
 	
-	private static final String URI = "http://203.0.113.1/lingke/selectcustomer.action";
+	private static final String URI = URLManage.HOST + "/lingke/selectcustomer.action";
 	private static final String[] QUERY = {"quser_id"};
 	
 	private String quser_id;

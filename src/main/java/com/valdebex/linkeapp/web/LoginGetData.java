@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.app.LinKeApp;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 
 public class LoginGetData {
 
-	private static final String URI = "http://203.0.113.1/lingke/androidQlogin.action";
+	private static final String URI = URLManage.HOST + "/lingke/androidQlogin.action";
 	private static final String[] QUERY = { "quserName", "Password","cid","type" };
 
 	private String UserName;

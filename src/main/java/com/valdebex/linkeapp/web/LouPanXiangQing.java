@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.HouseTypeData;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 
 public class LouPanXiangQing {
 	
-	private static final String URI = "http://203.0.113.1/lingke/houseDetails.action";
+	private static final String URI = URLManage.HOST + "/lingke/houseDetails.action";
 	private static final String[] QUERY = {"id"};
 	
 	private String PassWord;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.app.LinKeApp;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 
 public class LouPanXiangQingAct2 {
 	
-	private static final String URI = "http://203.0.113.1/lingke/getOneHouses.action";
+	private static final String URI = URLManage.HOST + "/lingke/getOneHouses.action";
 	private static final String[] QUERY={"id","quser_id"};
 	
 	private String id;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 import android.util.Log;
 
@@ -18,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PersonnalInformationCommit {
-    private static final String URI = "http://203.0.113.1/lingke/mydataupdate.action";
+    private static final String URI = URLManage.HOST + "/lingke/mydataupdate.action";
     private static final String[] QUERY = {"quser_id","picture","mobliephone2"};
 	
 	private String quser_id,Picture,Moblie_phone2;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.FaDanIndexData;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  *@description 按状态查询下属客户
  */
 public class QiangDanWoDeKeHuStateGetData {
-    private static final String URI = "http://203.0.113.1/lingke/findALLSubordinateByStatus.action";
+    private static final String URI = URLManage.HOST + "/lingke/findALLSubordinateByStatus.action";
     private static final String[] QUERY = {"quser_id","state_c"};
 
     private String quser_id;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.YongJinBangListData;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  *@description 获取佣金榜列表
  */
 public class YongJinBangListGetData {
-    private static final String URI = "http://203.0.113.1/lingke/commissionlist.action";
+    private static final String URI = URLManage.HOST + "/lingke/commissionlist.action";
 
     /**
      * 获取佣金榜列表

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.YongJinBangListData;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  *@description 获取佣金榜 月列表
  */
 public class YongJinBangListGetDataByMonth {
-    private static final String URI = "http://203.0.113.1/lingke/sellistbymon.action";
+    private static final String URI = URLManage.HOST + "/lingke/sellistbymon.action";
     private static final String[] QUERY = {"mon"};
 
     private String mon;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.YongJinBangListData;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  *@description 获取佣金榜 周列表
  */
 public class YongJinBangListGetDataByWeek {
-    private static final String URI = "http://203.0.113.1/lingke/sellistbyweek.action";
+    private static final String URI = URLManage.HOST + "/lingke/sellistbyweek.action";
     private static final String[] QUERY = {"week"};
 
     private String week;

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.YongJinJiLuData;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  *@description 佣金记录按月份查询
  */
 public class YongJinJiLuForDateGetData {
-    private static final String URI = "http://203.0.113.1/lingke/selbymonth.action";
+    private static final String URI = URLManage.HOST + "/lingke/selbymonth.action";
     private static final String[] QUERY = {"quser_id","mon","people_status"};
 
     private String quser_id;

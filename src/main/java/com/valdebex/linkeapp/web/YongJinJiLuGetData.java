@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.web;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.net.http.AndroidHttpClient;
 
 import com.valdebex.linkeapp.datamodel.YongJinJiLu;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  *@description 佣金记录
  */
 public class YongJinJiLuGetData {
-    private static final String URI = "http://203.0.113.1/lingke/commissionrecord.action";
+    private static final String URI = URLManage.HOST + "/lingke/commissionrecord.action";
     private static final String[] QUERY = {"quser_id","people_status"};
 
     private String quser_id;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valdebex.linkeapp.R;
 import com.valdebex.linkeapp.app.LinKeApp;
 import com.valdebex.linkeapp.model.entity.FriendEntity;
-import com.valdebex.linkeapp.views.custom.rimgview.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.views.adapter;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -16,7 +17,7 @@ import com.valdebex.linkeapp.R;
 import com.valdebex.linkeapp.app.LinKeApp;
 import com.valdebex.linkeapp.model.entity.TDDanTingEntity;
 import com.valdebex.linkeapp.view.MyGridView;
-import com.valdebex.linkeapp.views.Act2LouPanXiangQing;
+import com.valdebex.linkeapp.views.ActLouPanXiangQi;
 import com.valdebex.linkeapp.views.ActWebView;
 import com.valdebex.linkeapp.views.fgmt.FgmtTabTiangDan;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -117,7 +118,7 @@ public class TDDaTingListAdp extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(mcontext, ActWebView.class);
-                i.putExtra("url", "http://203.0.113.10/lingke/toGrabRule.action");
+                i.putExtra("url", URLManage.HOST + "/lingke/toGrabRule.action");
                 mcontext.startActivity(i);
             }
         });
@@ -125,7 +126,7 @@ public class TDDaTingListAdp extends BaseAdapter {
         vh.ll_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mcontext, Act2LouPanXiangQing.class);
+                Intent intent = new Intent(mcontext, ActLouPanXiangQi.class);
                 // The row's id is passed to the detail screen as the "id" extra.
                 intent.putExtra("id", dateList.get(position).id);
                 mcontext.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.views.adapter;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import com.valdebex.linkeapp.R;
 import com.valdebex.linkeapp.app.LinKeApp;
 import com.valdebex.linkeapp.datamodel.YongJinBangListData;
-import com.valdebex.linkeapp.views.custom.rimgview.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -73,7 +74,7 @@ public class YongJinBaoListAdp extends BaseAdapter {
 				.cloneFrom(LinKeApp.options)
 				.displayer(new CircleBitmapDisplayer()).build();
 		// getPicture() is a file name appended to a fixed upload path.
-		ImageLoader.getInstance().displayImage("http://203.0.113.10/lingke/upload/images/"+dateList.get(position).getPicture(), vh.img_Pic, options);
+		ImageLoader.getInstance().displayImage(URLManage.HOST + "/lingke/upload/images/"+dateList.get(position).getPicture(), vh.img_Pic, options);
 		return convertView;
 	}
 

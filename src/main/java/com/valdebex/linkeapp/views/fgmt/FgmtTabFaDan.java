@@ -1,5 +1,6 @@
 package com.valdebex.linkeapp.views.fgmt;
 
+import com.valdebex.linkeapp.http.URLManage;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,7 +32,7 @@ import com.valdebex.linkeapp.datamodel.FaDanIndexData;
 import com.valdebex.linkeapp.presenters.FaDanKHListPresenter;
 import com.valdebex.linkeapp.util.ChooseTypePopWindow;
 import com.valdebex.linkeapp.view.LocalPopupWindow;
-import com.valdebex.linkeapp.views.ActAddKeHu;
+import com.valdebex.linkeapp.views.ActBianjiKehuXinxi;
 import com.valdebex.linkeapp.views.ActKuHeXiangQi;
 import com.valdebex.linkeapp.views.adapter.FanDanKeHuListAdp;
 import com.valdebex.linkeapp.views.custom.PullToRefreshView;
@@ -185,7 +186,7 @@ public class FgmtTabFaDan extends FBaseFgmt implements PullToRefreshView.OnHeade
 					RequestParams requestParams = new RequestParams();
 					requestParams.put("quser_id", LinKeApp.spf.getquser_id());
 					System.out.println(LinKeApp.spf.getquser_id());
-					String address = "http://203.0.113.10/app/mydatashow.action";
+					String address = URLManage.HOST + "/app/mydatashow.action";
 					asyncHttpClient.post(address, requestParams, new TextHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, String responseBody) {
@@ -201,7 +202,7 @@ public class FgmtTabFaDan extends FBaseFgmt implements PullToRefreshView.OnHeade
 								// isAudit 2 opens the add-customer screen, and 1 or 0 shows the
 								// pending-review toast. Any other value does nothing.
 								if (quser.getInt("isAudit") == 2) {
-									startActivity(new Intent(getActivity(), ActAddKeHu.class));
+									startActivity(new Intent(getActivity(), ActBianjiKehuXinxi.class));
 								} else if (quser.getInt("isAudit") == 1 || quser.getInt("isAudit") == 0) {
 									Toast.makeText(getActivity(), "账号正在审核，请耐心等待", Toast.LENGTH_LONG).show();
 								}

@@ -34,7 +34,7 @@ import com.valdebex.linkeapp.model.entity.OrderEntity;
 import com.valdebex.linkeapp.presenters.LouPanListPresents;
 import com.valdebex.linkeapp.util.T;
 import com.valdebex.linkeapp.view.LocalPopupWindow;
-import com.valdebex.linkeapp.views.Act2LouPanXiangQing;
+import com.valdebex.linkeapp.views.ActLouPanXiangQi;
 import com.valdebex.linkeapp.views.adapter.MyLouPanListAdp;
 import com.valdebex.linkeapp.views.custom.CustomBanner;
 import com.valdebex.linkeapp.views.custom.PullToRefreshView;
@@ -260,7 +260,7 @@ public class FgmtTabLuPan extends FBaseFgmt implements PullToRefreshView.OnHeade
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // 跳转到当前位置楼盘的详情页
-            startActAnim(new Intent(getActivity(), Act2LouPanXiangQing.class).putExtra("id", orderDateList.get(position).id));
+            startActAnim(new Intent(getActivity(), ActLouPanXiangQi.class).putExtra("id", orderDateList.get(position).id));
         }
     };
    public OnClickListener shaixuanocl = new OnClickListener() {

@@ -114,7 +114,7 @@ public class FgmtTabMy extends FBaseFgmt {
                     RequestParams params = new RequestParams();
                     params.put("quser_id", LinKeApp.spf.getquser_id());
                     System.out.println(LinKeApp.spf.getquser_id());
-                    almc.post("http://203.0.113.10/app/mydatashow.action", params, new TextHttpResponseHandler() {
+                    almc.post(URLManage.HOST + "/app/mydatashow.action", params, new TextHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, String s) {
 
@@ -165,7 +165,7 @@ public class FgmtTabMy extends FBaseFgmt {
                         RequestParams params1 = new RequestParams();
                         params1.put("quser_id", LinKeApp.spf.getquser_id());
                         System.out.println(LinKeApp.spf.getquser_id());
-                        almc1.post("http://203.0.113.10/app/mydatashow.action", params1, new TextHttpResponseHandler() {
+                        almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
 
@@ -225,7 +225,7 @@ public class FgmtTabMy extends FBaseFgmt {
                         RequestParams params1 = new RequestParams();
                         params1.put("quser_id", LinKeApp.spf.getquser_id());
                         System.out.println(LinKeApp.spf.getquser_id());
-                        almc1.post("http://203.0.113.10/app/mydatashow.action", params1, new TextHttpResponseHandler() {
+                        almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
 
@@ -299,7 +299,7 @@ public class FgmtTabMy extends FBaseFgmt {
                         RequestParams params1 = new RequestParams();
                         params1.put("quser_id", LinKeApp.spf.getquser_id());
                         System.out.println(LinKeApp.spf.getquser_id());
-                        almc1.post("http://203.0.113.10/app/mydatashow.action", params1, new TextHttpResponseHandler() {
+                        almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
 
@@ -361,7 +361,7 @@ public class FgmtTabMy extends FBaseFgmt {
                         RequestParams params1 = new RequestParams();
                         params1.put("quser_id", LinKeApp.spf.getquser_id());
                         System.out.println(LinKeApp.spf.getquser_id());
-                        almc1.post("http://203.0.113.10/app/mydatashow.action", params1, new TextHttpResponseHandler() {
+                        almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
 
@@ -422,7 +422,7 @@ public class FgmtTabMy extends FBaseFgmt {
                         RequestParams params1 = new RequestParams();
                         params1.put("quser_id", LinKeApp.spf.getquser_id());
                         System.out.println(LinKeApp.spf.getquser_id());
-                        almc1.post("http://203.0.113.10/app/mydatashow.action", params1, new TextHttpResponseHandler() {
+                        almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
 
@@ -484,7 +484,7 @@ public class FgmtTabMy extends FBaseFgmt {
                         RequestParams params1 = new RequestParams();
                         params1.put("quser_id", LinKeApp.spf.getquser_id());
                         System.out.println(LinKeApp.spf.getquser_id());
-                        almc1.post("http://203.0.113.10/app/mydatashow.action", params1, new TextHttpResponseHandler() {
+                        almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
 
@@ -545,7 +545,7 @@ public class FgmtTabMy extends FBaseFgmt {
                         RequestParams params1 = new RequestParams();
                         params1.put("quser_id", LinKeApp.spf.getquser_id());
                         System.out.println(LinKeApp.spf.getquser_id());
-                        almc1.post("http://203.0.113.10/app/mydatashow.action", params1, new TextHttpResponseHandler() {
+                        almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
 

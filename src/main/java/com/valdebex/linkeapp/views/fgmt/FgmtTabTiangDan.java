@@ -260,7 +260,7 @@ public class FgmtTabTiangDan extends FBaseFgmt implements PullToRefreshView.OnHe
 	 * Searches the user's customers by the text in the search box and shows the result.
 	 */
 	private void SeachCoontent (){
-		String url = "http://203.0.113.10/app/likeFindCustomer.action";
+		String url = URLManage.HOST + "/app/likeFindCustomer.action";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("content ",et_name.getText().toString());

@@ -1,0 +1,7 @@
+package com.valdebex.linkeapp.activity;
+
+/**
+ * 用户资料
+ */
+public class UserInfoMobile {
+}

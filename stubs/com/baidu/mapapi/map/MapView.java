@@ -1,0 +1,28 @@
+// Stand-in for the Baidu map SDK (a map renderer): the map is a plain view that draws no tiles.
+// Info windows are shown as child views.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+	private final BaiduMap map = new BaiduMap(this);
+
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public BaiduMap getMap() {
+		return map;
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Umeng share SDK (a remote share service): a share platform's handler.
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class UMQQSsoHandler extends UMSsoHandler {
+	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Umeng share SDK (a remote share service): a share platform's handler.
+package com.umeng.socialize.sso;
+
+public class UMSsoHandler {
+	public void addToSocialSDK() {
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Umeng share SDK (a remote share service): the WeChat share handler.
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+import com.umeng.socialize.sso.UMSsoHandler;
+
+public class UMWXHandler extends UMSsoHandler {
+	public UMWXHandler(Context context, String appId, String appSecret) {
+	}
+
+	public void setToCircle(boolean circle) {
+	}
+}
