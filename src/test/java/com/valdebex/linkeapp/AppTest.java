@@ -8,16 +8,29 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valdebex.linkeapp.app.LinKeApp;
+import com.valdebex.linkeapp.web.LoginGetData;
+
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+
+import cn.smssdk.SMSSDK;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -29,6 +42,78 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StubServer.ensureStarted();
+	}
+
+	private static final AtomicLong phones = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+	/** The app keeps its settings in statics that outlive one test's application: start each test logged out. */
+	@Before
+	public void loggedOut() {
+		SMSSDK.unregisterAllEventHandler();
+		LinKeApp.spf.setLogin(false);
+		LinKeApp.spf.setquser_id("");
+		LinKeApp.spf.setquserPhone("");
+		LinKeApp.spf.setPwd("");
+		LinKeApp.spf.setheadpicture("");
+		LinKeApp.KIND = 0;
+		LinKeApp.PERFECT = false;
+	}
+
+	/** A phone number no test has used yet. */
+	public static String newPhone() {
+		return String.format("138%08d", phones.incrementAndGet() % 100000000L);
+	}
+
+	/** The code the SMS stand-in wrote to the log for the phone. */
+	public static String smsCode(String phone) {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+		for (int k = logs.size() - 1; k >= 0; k--) {
+			if (logs.get(k).msg.contains(phone)) {
+				return logs.get(k).msg.substring(logs.get(k).msg.lastIndexOf(' ') + 1);
+			}
+		}
+		throw new AssertionError("no code for " + phone);
+	}
+
+	/** Registers a user at the stand-in (kind 1 full-time, 2 part-time); with a profile, approved. */
+	public static String newUser(String phone, int kind, boolean approved) throws Exception {
+		String id = new JSONObject(post("/lingke/qregister.action", "quserName=" + phone + "&Password=123456&kind=" + kind
+				+ "&type=1")).getString("quser_id");
+		if (approved) {
+			post("/lingke/mydataupdate.action", "quser_id=" + id + "&newName=%E5%BC%A0%E4%B8%89&newSex=0&newIdNum=130102199001011234"
+					+ "&newProperty=1&newDevelop=1&kind=" + kind);
+			operator("/operator/approve?quser_id=" + id);
+		}
+		return id;
+	}
+
+	/** Logs in as the app's own login does and keeps the login as ActLogIn keeps it. */
+	public static String login(String phone) {
+		String id = new LoginGetData(phone, "123456").change();
+		LinKeApp.spf.setquserPhone(phone);
+		LinKeApp.spf.setPwd("123456");
+		LinKeApp.spf.setLogin(true);
+		LinKeApp.spf.setquser_id(id);
+		return id;
+	}
+
+	/** A registered, approved full-time user, logged in. */
+	public static String approvedUser() throws Exception {
+		String phone = newPhone();
+		newUser(phone, 1, true);
+		return login(phone);
+	}
+
+	public static String post(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("linke.host") + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 
 	/** Runs the main looper until the condition holds: requests and AsyncTasks answer on other threads. */
@@ -81,6 +166,25 @@ public abstract class AppTest {
 	public static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
+	}
+
+	/** Taps a row of a list or grid. */
+	public static void clickItem(android.widget.AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+	}
+
+	/** Taps the item of the latest AlertDialog's list that reads label. */
+	public static void clickDialogItem(String label) {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(java.util.Arrays.asList(items).indexOf(label));
+	}
+
+	/** Hands the result the callee set back to the caller that started it. */
+	public static void returnResult(Activity caller, Intent started, Activity callee) {
+		waitFor(callee::isFinishing);
+		shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+		waitFor(() -> true);
 	}
 
 	/** A call of the stand-in's own (operator) interface, e.g. "/operator/approve?quser_id=3". */

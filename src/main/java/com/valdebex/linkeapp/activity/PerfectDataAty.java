@@ -409,7 +409,7 @@ public class PerfectDataAty extends FBaseAct {
 			prefectdata_developers_ll.setVisibility(View.GONE);
 		}
 		prefectdata_city.setText(LinKeApp.city);
-		 SharePreferenceUtil preferenceUtil=new SharePreferenceUtil(this, "login");
+		 SharePreferenceUtil preferenceUtil=LinKeApp.spf;
 		 prefectdata_phone.setText(preferenceUtil.getquserPhone());
 	}
 
@@ -446,7 +446,7 @@ public class PerfectDataAty extends FBaseAct {
 
 	// 提交
 	void uploaddata() {
-		params.put("newSex", Integer.valueOf(sex));
+		params.put("newSex", String.valueOf(sex));
 
 		quser_Id = reg_next_shfzh.getText().toString();
 		if (!personIdValidation(quser_Id) && quser_Id.equals("")) {
@@ -459,7 +459,7 @@ public class PerfectDataAty extends FBaseAct {
 		params.put("kind", LinKeApp.KIND + "");
 		params.put("newProperty", loupanid);
 		params.put("newDevelop", kaifashangid);
-		params.put("type", Integer.valueOf(1));
+		params.put("type", String.valueOf(1));
 		params.put("newName", reg_next_et_name.getText().toString());
 		params.put("cityName", LinKeApp.city);
 		params.put("areaName", prefectdata_area.getText());

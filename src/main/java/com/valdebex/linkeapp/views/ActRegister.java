@@ -296,6 +296,7 @@ public class ActRegister extends FBaseAct {
                         LinKeApp.spf.setPwd(login_et_pwd.getText().toString());
                         T.showLong(getApplicationContext(), "恭喜您注册成功");
                         LinKeApp.spf.setquser_id(json.getString("quser_id"));
+                        LinKeApp.spf.setLogin(true);
                         showTipDialog();
                     } else if (4 == resultcode) {
                         T.showLong(getApplicationContext(), json.getString("msg"));

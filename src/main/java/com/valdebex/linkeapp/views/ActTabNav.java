@@ -193,7 +193,7 @@ public class ActTabNav extends FragmentActivity {
                 }
             }
         });
-        if (getIntent().getBooleanExtra("isfirst", false)) {
+        if (getIntent().getBooleanExtra("first", false)) {
             wo_rb.performClick();
         }
     }
@@ -247,6 +247,9 @@ public class ActTabNav extends FragmentActivity {
         @Override
         protected String doInBackground(Void... params) {
             String text = null;
+            if (!LinKeApp.spf.getLogin()) {
+                return "";
+            }
             LoginGetData MDCG;
             try {
                 MDCG = new LoginGetData(LinKeApp.spf.getquserPhone(), LinKeApp.spf.getPwd());

@@ -78,6 +78,8 @@ public class FgmtTabMy extends FBaseFgmt {
         fgmtNavTitle.setTitle("我的", 0);
         fgmtNavTitle.setLeftVisibility(View.INVISIBLE);
          fgmtNavTitle.setRightVisibility(View.VISIBLE);
+        fgmtNavTitle.setRightText("资料", 0);
+        fgmtNavTitle.setOnClickListeners(btn_ocl);
 
         rl_geRen = (RelativeLayout) v.findViewById(R.id.relativeLayout1);
         img_head = (RoundImageView) v.findViewById(R.id.my_headimg);
