@@ -168,6 +168,12 @@ public abstract class AppTest {
 		v.performClick();
 	}
 
+	/** Runs an action of the user's on the main thread (the test's own thread here). */
+	public static void ui(Runnable action) {
+		action.run();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Taps a row of a list or grid. */
 	public static void clickItem(android.widget.AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));

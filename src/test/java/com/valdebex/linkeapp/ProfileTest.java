@@ -17,13 +17,16 @@ import com.valdebex.linkeapp.app.LinKeApp;
 import com.valdebex.linkeapp.views.ActCity;
 import com.valdebex.linkeapp.views.ActGeRenZiLiao;
 import com.valdebex.linkeapp.views.ActMoreYJFK;
+import com.valdebex.linkeapp.views.ActMyFenXiangXiazai;
 import com.valdebex.linkeapp.views.ActMyMore;
+import com.valdebex.linkeapp.views.ActQianBao;
 import com.valdebex.linkeapp.views.ActTabNav;
 import com.valdebex.linkeapp.views.ActWebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTest {
@@ -76,5 +79,83 @@ public class ProfileTest extends AppTest {
 
 		click(tabs, R.id.relativeLayout1);
 		waitForToast("账号正在审核，请耐心等待");
+	}
+
+	@Test
+	public void editMyProfileWithNewHeadPicture() throws Exception {
+		String phone = newPhone();
+		String id = newUser(phone, 1, true);
+		login(phone);
+		ActTabNav tabs = tabs();
+		click(tabs, R.id.wo_rb);
+		ui(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.fragment_wo).getView()
+				.findViewById(R.id.title_right).performClick());
+		ActGeRenZiLiao mine = open(next(tabs));
+		waitFor(() -> text(mine, R.id.reg_next_et_name).equals("张三"));
+		assertEquals(phone, text(mine, R.id.reg_next_shfzh));
+		android.net.Uri picked = FakeMediaStore.install();
+		click(mine, R.id.head);
+		ui(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+		shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = shadowOf(mine).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(mine).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		waitFor(() -> !LinKeApp.spf.getHeadpicture().isEmpty());
+		type(mine, R.id.reg_next_shj2, "13911112222");
+		click(mine, R.id.geren_wancheng);
+		waitForToast("更改成功");
+		JSONObject quser = new JSONObject(post("/lingke/mydatashow.action", "quser_id=" + id))
+				.getJSONObject("data").getJSONObject("quser");
+		assertEquals("13911112222", quser.getString("mobile_phone2"));
+		assertEquals(LinKeApp.spf.getHeadpicture(), quser.getString("picture"));
+		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(quser.getString("picture")).openConnection()).getResponseCode());
+	}
+
+	@Test
+	public void meTabOpensScreensOnlyForApprovedUsers() throws Exception {
+		String phone = newPhone();
+		String id = newUser(phone, 1, false);
+		post("/lingke/mydataupdate.action", "quser_id=" + id + "&newName=%E7%8E%8B%E4%BA%94");
+		login(phone);
+		ActTabNav tabs = tabs();
+		click(tabs, R.id.wo_rb);
+		waitFor(() -> text(tabs, R.id.my_name).equals("王五"));
+		assertEquals(phone, text(tabs, R.id.my_phonenum));
+		click(tabs, R.id.my_qianbao);
+		waitForToast("账号正在审核，请耐心等待");
+		assertEquals(null, shadowOf(tabs).getNextStartedActivity());
+
+		operator("/operator/approve?quser_id=" + id);
+		click(tabs, R.id.my_qianbao);
+		assertEquals(ActQianBao.class.getName(), next(tabs).getComponent().getClassName());
+		ListView rows = (ListView) tabs.findViewById(R.id.my_listview);
+		ui(() -> clickItem(rows, 1));
+		assertEquals(ActMyFenXiangXiazai.class.getName(), next(tabs).getComponent().getClassName());
+	}
+
+	@Test
+	public void moreSettingsAboutFeedbackAndPush() throws Exception {
+		String id = approvedUser();
+		LinKeApp.PERFECT = true;
+		ActMyMore more = open(ActMyMore.class, new Intent());
+		click(more, R.id.more_rl_about);
+		Intent about = next(more);
+		assertTrue(about.getStringExtra("url").endsWith("/lingke/aboutlk.action"));
+		ActWebView page = open(about);
+		assertEquals(about.getStringExtra("url"), shadowOf(((android.webkit.WebView) page.findViewById(R.id.webview))).getLastLoadedUrl());
+
+		click(more, R.id.more_rl_yijian);
+		ActMoreYJFK feedback = open(next(more));
+		click(feedback, R.id.send_btn_send);
+		waitForToast("请输入您的意见");
+		type(feedback, R.id.send_et_content, "希望增加楼盘筛选");
+		click(feedback, R.id.send_btn_send);
+		waitForToast("感谢您的反馈");
+		assertTrue(feedback.isFinishing());
+
+		boolean on = ((android.widget.CheckBox) more.findViewById(R.id.more_tuisong_onoff)).isChecked();
+		click(more, R.id.more_rl_tuisong);
+		assertEquals(!on, ((android.widget.CheckBox) more.findViewById(R.id.more_tuisong_onoff)).isChecked());
 	}
 }
