@@ -46,7 +46,8 @@ public abstract class AppTest {
 
 	private static final AtomicLong phones = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
-	/** The app keeps its settings in statics that outlive one test's application: start each test logged out. */
+	/** The app keeps its settings in statics that outlive one test's application: start each test
+	 *  logged out, in the default city, as a new process would. */
 	@Before
 	public void loggedOut() {
 		SMSSDK.unregisterAllEventHandler();
@@ -57,6 +58,8 @@ public abstract class AppTest {
 		LinKeApp.spf.setheadpicture("");
 		LinKeApp.KIND = 0;
 		LinKeApp.PERFECT = false;
+		LinKeApp.city = "石家庄";
+		LinKeApp.cityid = "130100";
 	}
 
 	/** A phone number no test has used yet. */
@@ -172,6 +175,25 @@ public abstract class AppTest {
 	public static void ui(Runnable action) {
 		action.run();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of a view in a row of a list, as its adapter draws the row. */
+	public static String rowText(android.widget.AdapterView<?> list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** The texts of one view in every row of a list. */
+	public static List<String> rowTexts(android.widget.AdapterView<?> list, int id) {
+		List<String> texts = new java.util.ArrayList<>();
+		for (int k = 0; list.getAdapter() != null && k < list.getAdapter().getCount(); k++) {
+			texts.add(rowText(list, k, id));
+		}
+		return texts;
+	}
+
+	/** The screen of a tab of ActTabNav. */
+	public static View tab(android.support.v4.app.FragmentActivity tabs, int fragmentId) {
+		return tabs.getSupportFragmentManager().findFragmentById(fragmentId).getView();
 	}
 
 	/** Taps a row of a list or grid. */

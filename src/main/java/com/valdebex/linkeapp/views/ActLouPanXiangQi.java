@@ -176,8 +176,8 @@ public class ActLouPanXiangQi extends FBaseAct {
             //地址导航
             case R.id.loupan_addr:
                 address = new Bundle();
-                address.putString("name", "国瑞园");
-                address.putString("location", "胜利北大街义堂路8号");
+                address.putString("name", listlpxq.get(0).getName());
+                address.putString("location", listlpxq.get(0).getAddress());
                 startActAnim(new Intent(this, ActMap.class).putExtra("address", address));
                 break;
             default:
@@ -185,7 +185,7 @@ public class ActLouPanXiangQi extends FBaseAct {
         }
     }
 
-    @OnClick(R.id.lp_xieyi_rootview)
+    @OnClick({R.id.lp_xieyi_rootview, R.id.lp_btn_baobei})
     public void onClickXieYi(View v) {
         switch (v.getId()) {
             //点击报备

@@ -530,9 +530,10 @@ public class FgmtTabLuPan extends FBaseFgmt implements PullToRefreshView.OnHeade
                     getLouPanData();
                     popwin.dismiss();
                 } else {
-                    String leixingid = (String) diyulist.get(position - 1)
+                    String leixingid = (String) diyulist.get(position)
                             .get("areaid");
-                    Log.e("aaa", leixingid);
+                    setlistData(leixingid);
+                    popwin.dismiss();
                 }
 
             }
