@@ -225,7 +225,7 @@ public class StubServer {
 		try {
 			return (int) Double.parseDouble(v.trim());
 		} catch (RuntimeException e) {
-			return -1;
+			return 0;
 		}
 	}
 

@@ -107,6 +107,15 @@ public abstract class AppTest {
 		return login(phone);
 	}
 
+	/** A customer the user reports to a house, by the stand-in's report call; returns its id. */
+	public static String reportCustomer(String quserId, String name, String phone, int house) throws Exception {
+		post("/lingke/addcustomer.action", "quser_id=" + quserId + "&k_name=" + java.net.URLEncoder.encode(name, "UTF-8")
+				+ "&k_phone1=" + phone + "&propertyIds=" + house + "&araeids=130102&layout=2&sexy=0&key_cus=0"
+				+ "&min_total_money=80&max_total_money=120&min_total_area=80&max_total_area=100&remarks=%E5%96%9C%E6%AC%A2%E5%8D%97%E5%90%91");
+		org.json.JSONArray mine = new JSONObject(post("/lingke/selectcustomer.action", "quser_id=" + quserId)).getJSONArray("record");
+		return mine.getJSONObject(mine.length() - 1).getString("customer_id");
+	}
+
 	public static String post(String path, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("linke.host") + path).openConnection();
 		c.setDoOutput(true);

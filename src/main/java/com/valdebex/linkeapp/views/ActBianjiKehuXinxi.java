@@ -132,7 +132,7 @@ public class ActBianjiKehuXinxi extends FBaseAct {
 		bianjiloupan = (LinearLayout) findViewById(R.id.bianjikehuxinxi_bianjiloupan);
 		bianjiquyu = (LinearLayout) findViewById(R.id.bianjikehuxinxi_bianjiquyu);
 
-		if (!getIntent().getExtras().getString("loupanname").equals("")) {
+		if (!TextUtils.isEmpty(getIntent().getStringExtra("loupanname"))) {
 			loupanname.setText(getIntent().getExtras().getString("loupanname"));
 			property_id = getIntent().getExtras().getString("property_id");
 			if(property_id == null || "".equals(property_id)){

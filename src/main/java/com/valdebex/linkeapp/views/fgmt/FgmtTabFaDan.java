@@ -443,6 +443,7 @@ public class FgmtTabFaDan extends FBaseFgmt implements PullToRefreshView.OnHeade
 							}
 						}
 						fdlistAdp.setListData(list);
+						Data = list;
 						listView.setAdapter(fdlistAdp);
 						mPullToRefreshView.onHeaderRefreshComplete();
 						db_search.close();

@@ -482,7 +482,7 @@ public class FgmtTabTiangDan extends FBaseFgmt implements PullToRefreshView.OnHe
 						lp.weitdShu = jo.getInt("notgrab");
 						Gson gson = new Gson();
 						List<TDDanTingEntity.TDDanTingKeHuEntity> danTingKeHuEntity = new ArrayList<TDDanTingEntity.TDDanTingKeHuEntity>();
-						JSONArray array = json.getJSONArray("customer");
+						JSONArray array = jo.getJSONArray("customer");
 						for (int j = 0; j < array.length(); j++) {
 							danTingKeHuEntity.add(gson.fromJson(array.getJSONObject(j).toString(), TDDanTingEntity.TDDanTingKeHuEntity.class));
 						}
