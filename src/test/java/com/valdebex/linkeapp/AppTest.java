@@ -107,6 +107,16 @@ public abstract class AppTest {
 		return login(phone);
 	}
 
+	/** Picks the gallery's picture for the photo slot tapped and crops it; the screen uploads it. */
+	public static void pickPicture(Activity screen, int slot) throws Exception {
+		android.net.Uri picked = FakeMediaStore.install();
+		click(screen, slot);
+		ui(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick());
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(250, 250, android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
 	/** A customer the user reports to a house, by the stand-in's report call; returns its id. */
 	public static String reportCustomer(String quserId, String name, String phone, int house) throws Exception {
 		post("/lingke/addcustomer.action", "quser_id=" + quserId + "&k_name=" + java.net.URLEncoder.encode(name, "UTF-8")

@@ -93,14 +93,7 @@ public class ProfileTest extends AppTest {
 		ActGeRenZiLiao mine = open(next(tabs));
 		waitFor(() -> text(mine, R.id.reg_next_et_name).equals("张三"));
 		assertEquals(phone, text(mine, R.id.reg_next_shfzh));
-		android.net.Uri picked = FakeMediaStore.install();
-		click(mine, R.id.head);
-		ui(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick());
-		shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
-		Intent crop = shadowOf(mine).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(mine).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+		pickPicture(mine, R.id.head);
 		waitFor(() -> !LinKeApp.spf.getHeadpicture().isEmpty());
 		type(mine, R.id.reg_next_shj2, "13911112222");
 		click(mine, R.id.geren_wancheng);

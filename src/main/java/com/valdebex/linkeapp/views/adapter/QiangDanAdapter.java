@@ -40,7 +40,7 @@ public class QiangDanAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return null;
+		return dateList.get(arg0);
 	}
 
 	@Override

@@ -263,8 +263,8 @@ public class FgmtTabTiangDan extends FBaseFgmt implements PullToRefreshView.OnHe
 		String url = URLManage.HOST + "/app/likeFindCustomer.action";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		params.put("content ",et_name.getText().toString());
-		params.put("quser_id ", LinKeApp.spf.getquser_id());
+		params.put("content",et_name.getText().toString());
+		params.put("quser_id", LinKeApp.spf.getquser_id());
 		client.post(url, params, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -291,8 +291,8 @@ public class FgmtTabTiangDan extends FBaseFgmt implements PullToRefreshView.OnHe
 								show_picture,propertyName,key_cus);
 						list.add(_data);
 					}
-					// Search results go only to the adapter; Data keeps the last GetData or
-					// GetData2 result.
+					// Search results go only to the adapter (taps read the rows shown); Data keeps
+					// the last GetData or GetData2 result.
 					listView.setAdapter(fdkhAdp);
 					fdkhAdp.setListData(list);
 				} catch (JSONException e) {
@@ -356,7 +356,7 @@ public class FgmtTabTiangDan extends FBaseFgmt implements PullToRefreshView.OnHe
 		}
 	};
 	/**
-	 * The row position indexes orderDateList on the hall tab and Data otherwise. It sends "show"
+	 * The row position indexes orderDateList on the hall tab and the rows shown otherwise. It sends "show"
 	 * as "0", while oicl2 sends "1".
 	 */
 	public AdapterView.OnItemClickListener oicl = new AdapterView.OnItemClickListener() {
@@ -367,14 +367,15 @@ public class FgmtTabTiangDan extends FBaseFgmt implements PullToRefreshView.OnHe
 			if(isDaTing){
 				startActAnim(new Intent(getActivity(), ActLouPanXiangQi.class).putExtra("id", orderDateList.get(position).id));
 			}else{
+				FaDanIndexData d = (FaDanIndexData) parent.getItemAtPosition(position);
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), ActKuHeXiangQis.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();
-				bundle.putString("customer_id", Data.get(position).getCustomer_id());
-				bundle.putString("preproty_id", Data.get(position).getShow_picture());
-				bundle.putString("name", Data.get(position).getK_name());
-				Log.e("aaa", Data.get(position).getShow_picture());
+				bundle.putString("customer_id", d.getCustomer_id());
+				bundle.putString("preproty_id", d.getShow_picture());
+				bundle.putString("name", d.getK_name());
+				Log.e("aaa", d.getShow_picture());
 				bundle.putString("show", "0");
 				intent.putExtras(bundle);
 				startActAnim(intent);
@@ -390,13 +391,14 @@ public class FgmtTabTiangDan extends FBaseFgmt implements PullToRefreshView.OnHe
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			FaDanIndexData d = (FaDanIndexData) parent.getItemAtPosition(position);
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), ActKuHeXiangQis.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Bundle bundle = new Bundle();
-			bundle.putString("customer_id", Data.get(position).getCustomer_id());
-			bundle.putString("preproty_id", Data.get(position).getShow_picture());
-			bundle.putString("name", Data.get(position).getK_name());
+			bundle.putString("customer_id", d.getCustomer_id());
+			bundle.putString("preproty_id", d.getShow_picture());
+			bundle.putString("name", d.getK_name());
 			bundle.putString("show", "1");
 			bundle.putInt("id", position);
 			intent.putExtras(bundle);
