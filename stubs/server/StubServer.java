@@ -782,7 +782,7 @@ public class StubServer {
 				if (u != null) {
 					records.add(obj("record_id", nextId++, "quser_id", s(u, "quser_id"), "people_status", side[1],
 							"customer_id", s(c, "customer_id"), "customerName", s(c, "k_name"), "property_name", s(h, "name"),
-							"commission", i(h, "money"), "date", today(), "quser_name", s(u, "realName")));
+							"commission", i(h, "money"), "date", p.getOrDefault("date", today()), "quser_name", s(u, "realName")));
 					u.addProperty("balance", i(u, "balance") + i(h, "money"));
 				}
 			}

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.valdebex.linkeapp.R;
 import com.valdebex.linkeapp.adp.RanklistAdapter;
+import com.valdebex.linkeapp.app.LinKeApp;
 import com.valdebex.linkeapp.base.FBaseAct;
 import com.valdebex.linkeapp.model.entity.RankListMobil;
 import com.valdebex.linkeapp.util.T;
 import com.valdebex.linkeapp.views.fgmt.FgmtNavTitle;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -46,6 +48,7 @@ public class RanklistActivity extends FBaseAct {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.post(
 				URLManage.HOST + "/app/commissionlist.action",
+				new RequestParams("quser_id", LinKeApp.spf.getquser_id()),
 				new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

@@ -12,6 +12,8 @@ import com.valdebex.linkeapp.http.URLManage;
 import com.valdebex.linkeapp.util.T;
 import com.valdebex.linkeapp.views.ActAddYingHang;
 import com.valdebex.linkeapp.views.ActYinHangKaSetting;
+import com.valdebex.linkeapp.views.ActZhiFuBaoBind;
+import com.valdebex.linkeapp.views.ActZhiFuBaoSetting;
 import com.valdebex.linkeapp.views.fgmt.FgmtNavTitle;
 import com.lidroid.xutils.ViewUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -100,6 +102,9 @@ public class WalletSettingAty extends FBaseAct {
 						Intent intent1 = new Intent(WalletSettingAty.this,ActAddYingHang.class);
 						startActAnim(intent1);
 					}
+					break;
+				case R.id.walletsetting_alipay:
+					startActAnim(new Intent(WalletSettingAty.this, alipay ? ActZhiFuBaoSetting.class : ActZhiFuBaoBind.class));
 					break;
 			}
 		}

@@ -116,9 +116,9 @@ public class ActYongJinJiLu extends FBaseAct implements
 			}else if(people_status == 0){
 				i.putExtra("type", 2);
 			}
-			// record_id comes from Data whenever Data is non-null and from Data2 only otherwise.
-			// The clicked position indexes that list.
-			if(Data != null){
+			// record_id comes from the list shown: Data, or Data2 after a month was picked. The
+			// clicked position indexes that list.
+			if(arg0.getAdapter() == listAdpter){
 				i.putExtra("record_id", Data.get(arg2).getRecord_id());
 			}else if(Data2 != null){
 				i.putExtra("record_id", Data2.get(arg2).getRecord_id());

@@ -95,9 +95,10 @@ public class YongJinJiLuForDateGetData {
                 String date = obj.optString("date");
                 String quser_name = obj.optString("quser_name");
                 String customerName = obj.optString("customerName");
+                String record_id = obj.optString("record_id");
 
                 YongJinJiLuData _data = new YongJinJiLuData(quser_name,property_name,commissio,
-                        date,null,null,null,jaa,customerName);
+                        date,record_id,null,null,jaa,customerName);
                 list.add(_data);
             }
             return list;
