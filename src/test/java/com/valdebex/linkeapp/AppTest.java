@@ -185,13 +185,16 @@ public abstract class AppTest {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
+	/** Taps a view; a toast looked for after it is one the tap brought. */
 	public static void click(Activity a, int id) {
+		ShadowToast.reset();
 		View v = a.findViewById(id);
 		v.performClick();
 	}
 
 	/** Runs an action of the user's on the main thread (the test's own thread here). */
 	public static void ui(Runnable action) {
+		ShadowToast.reset();
 		action.run();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

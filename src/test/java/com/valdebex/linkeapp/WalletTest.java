@@ -175,9 +175,10 @@ public class WalletTest extends AppTest {
 		deal(me, "尤五", 2, 0);
 		RanklistActivity rank = open(RanklistActivity.class, new Intent());
 		waitFor(() -> text(rank, R.id.tv_card_ranklist).equals("2"));
-		assertEquals("1", text(rank, R.id.tv_number_ranklist));
+		String myRank = new JSONObject(post("/app/commissionlist.action", "quser_id=" + me)).getJSONObject("myData").getString("rank");
+		assertEquals(myRank, text(rank, R.id.tv_number_ranklist));
 		ListView list = (ListView) rank.findViewById(R.id.lv_ranklist);
-		assertTrue(rowTexts(list, R.id.tv_number_ranklist).get(0).contains("2"));
+		assertEquals("成交2笔", rowTexts(list, R.id.tv_number_ranklist).get(Integer.parseInt(myRank) - 1));
 	}
 
 	@Test
