@@ -68,6 +68,8 @@ public class ProfileTest extends AppTest {
 		assertEquals("华润置地", text(perfect, R.id.prefectdata_developers));
 		click(perfect, R.id.prefectdata_property);
 		clickDialogItem("御景华庭");
+		pickPicture(perfect, R.id.prefectdata_identity_positive);
+		waitFor(() -> ((android.widget.ImageView) perfect.findViewById(R.id.prefectdata_identity_positive)).getDrawable() != null);
 		click(perfect, R.id.prefectdata_complete);
 		waitForToast("提交成功等待审核");
 		JSONObject quser = new JSONObject(post("/lingke/mydatashow.action", "quser_id=" + id))
@@ -76,6 +78,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("李四", quser.getString("realName"));
 		assertEquals(1, quser.getInt("sex"));
 		assertEquals("1", quser.getString("develop"));
+		assertTrue(quser.getString("frontPic").contains("/lingke/upload/images/"));
 
 		click(tabs, R.id.relativeLayout1);
 		waitForToast("账号正在审核，请耐心等待");
