@@ -43,6 +43,19 @@ public class GrabTest extends AppTest {
 		return reportCustomer(newUser(reporter, 1, true), name, phone, house);
 	}
 
+	/** A customer another agent reported to the house, grabbed by the logged-in user; returns its id. */
+	private static String grabbedCustomer(String me, String name, String phone, int house) throws Exception {
+		String id = waitingCustomer(name, phone, house);
+		post("/lingke/addCustomerQuserId.action", "customer_id=" + id + "&quser_id=" + me);
+		return id;
+	}
+
+	/** How the grabbed-customer list opens a customer's detail. */
+	private static Intent detailOf(String customer, int house, String name) {
+		return new Intent().putExtra("customer_id", customer).putExtra("preproty_id", "" + house).putExtra("name", name)
+				.putExtra("show", "1");
+	}
+
 	private static JSONObject detail(String customer, int house) throws Exception {
 		return new JSONObject(post("/lingke/findCustomerDetails.action", "customer_id=" + customer + "&property_id=" + house))
 				.getJSONObject("customer");
@@ -138,10 +151,8 @@ public class GrabTest extends AppTest {
 	@Test
 	public void followCustomerFromVisitToVoucher() throws Exception {
 		String me = approvedUser();
-		String id = waitingCustomer("褚六", "13700000006", 1);
-		post("/lingke/addCustomerQuserId.action", "customer_id=" + id + "&quser_id=" + me);
-		ActivityController<ActKuHeXiangQis> c = Robolectric.buildActivity(ActKuHeXiangQis.class, new Intent()
-				.putExtra("customer_id", id).putExtra("preproty_id", "1").putExtra("name", "褚六").putExtra("show", "1")).setup();
+		String id = grabbedCustomer(me, "褚六", "13700000006", 1);
+		ActivityController<ActKuHeXiangQis> c = Robolectric.buildActivity(ActKuHeXiangQis.class, detailOf(id, 1, "褚六")).setup();
 		ActKuHeXiangQis detail = c.get();
 		Button step = (Button) detail.findViewById(R.id.kehu_btn_shangchanzhm);
 		waitFor(() -> step.getText().toString().equals("预约"));
@@ -198,10 +209,8 @@ public class GrabTest extends AppTest {
 	@Test
 	public void closeOrderWithReason() throws Exception {
 		String me = approvedUser();
-		String id = waitingCustomer("卫七", "13700000007", 2);
-		post("/lingke/addCustomerQuserId.action", "customer_id=" + id + "&quser_id=" + me);
-		ActKuHeXiangQis detail = open(ActKuHeXiangQis.class, new Intent().putExtra("customer_id", id)
-				.putExtra("preproty_id", "2").putExtra("name", "卫七").putExtra("show", "1"));
+		String id = grabbedCustomer(me, "卫七", "13700000007", 2);
+		ActKuHeXiangQis detail = open(ActKuHeXiangQis.class, detailOf(id, 2, "卫七"));
 		waitFor(() -> ((Button) detail.findViewById(R.id.kehu_btn_shangchanzhm)).getText().toString().equals("预约"));
 		click(detail, R.id.kehu_btn_colseorder);
 		OrderFailActivity close = open(next(detail));
@@ -214,10 +223,8 @@ public class GrabTest extends AppTest {
 	@Test
 	public void followUpLogAddOpenAndDelete() throws Exception {
 		String me = approvedUser();
-		String id = waitingCustomer("蒋八", "13700000008", 1);
-		post("/lingke/addCustomerQuserId.action", "customer_id=" + id + "&quser_id=" + me);
-		ActKuHeXiangQis detail = open(ActKuHeXiangQis.class, new Intent().putExtra("customer_id", id)
-				.putExtra("preproty_id", "1").putExtra("name", "蒋八").putExtra("show", "1"));
+		String id = grabbedCustomer(me, "蒋八", "13700000008", 1);
+		ActKuHeXiangQis detail = open(ActKuHeXiangQis.class, detailOf(id, 1, "蒋八"));
 		click(detail, R.id.tianjia_addrizhi);
 		AddCustomerLogAct add = open(next(detail));
 		click(add, R.id.send_btn_send);
