@@ -2,7 +2,7 @@
 // the JDK's HTTP server that keeps its data in memory, seeded from seed.json beside it, and answers
 // the paths the app calls with what it stores. The /operator/* calls are not used by the app: they
 // do an operator's part (approve a user, accept a deal's vouchers, pay a commission).
-// Run alone: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=server.StubServer -Dexec.args=8080
+// Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer -Dexec.args=8080
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -365,6 +365,16 @@ public class StubServer {
 				"money_p", i(h, "money_p"), "junction", i(h, "junction"));
 	}
 
+	/** The name of the first area the customer was reported for, or "". */
+	String region(JsonObject c) {
+		JsonObject area = null;
+		for (JsonObject city : all(seed.getAsJsonArray("cities"))) {
+			JsonObject a = find(all(city.getAsJsonArray("areas")), "areas_id", s(c, "araeids").split(",")[0]);
+			area = a != null ? a : area;
+		}
+		return area == null ? "" : s(area, "areasname");
+	}
+
 	/** Houses of an area, or of a whole city when the id is a city's. */
 	List<JsonObject> inRegion(String region) {
 		return where(all(seed.getAsJsonArray("houses")),
@@ -518,13 +528,8 @@ public class StubServer {
 		on("/lingke/findCustomerDetail.action", p -> {
 			JsonObject c = customer(p.get("customer_id"));
 			JsonObject g = find(users, "quser_id", s(c, "grabber"));
-			JsonObject area = null;
-			for (JsonObject city : all(seed.getAsJsonArray("cities"))) {
-				JsonObject a = find(all(city.getAsJsonArray("areas")), "areas_id", s(c, "araeids").split(",")[0]);
-				area = a != null ? a : area;
-			}
 			return obj("recordId", recordId(c, s(c, "quser_id")), "customer", obj("quser_name", g == null ? "" : s(g, "realName"),
-					"tel", g == null ? "" : s(g, "mobile_phone1"), "region", area == null ? "" : s(area, "areasname"),
+					"tel", g == null ? "" : s(g, "mobile_phone1"), "region", region(c),
 					"house_name", s(house(s(c, "property_id")), "name"), "k_phone1", s(c, "k_phone1"), "layout", s(c, "layout"),
 					"k_name", s(c, "k_name"), "remarks", s(c, "remarks"), "min_total_money", num(s(c, "min_total_money")),
 					"max_total_money", num(s(c, "max_total_money")), "min_total_area", num(s(c, "min_total_area")),
@@ -572,7 +577,7 @@ public class StubServer {
 			return obj("recordId", recordId(c, s(c, "grabber")), "customer", obj("date", history(c), "createdate",
 					s(c, "createdate"), "state_c", s(c, "state_c"), "status", s(c, "voucher"), "name", s(c, "k_name"),
 					"sex", s(c, "sexy"), "phone1", s(c, "k_phone1"), "phone2", s(c, "k_phone2"), "tel",
-					reporter == null ? "" : s(reporter, "mobile_phone1"), "region", "", "house_name",
+					reporter == null ? "" : s(reporter, "mobile_phone1"), "region", region(c), "house_name",
 					s(house(s(c, "property_id")), "name"), "layout", s(c, "layout"), "mix_money", s(c, "min_total_money"),
 					"max_money", s(c, "max_total_money"), "min_area", s(c, "min_total_area"), "max_area",
 					s(c, "max_total_area"), "key_cus", s(c, "key_cus").isEmpty() ? "0" : s(c, "key_cus"),

@@ -66,6 +66,7 @@ public class AccountTest extends AppTest {
 	public void storedLoginEntersAtStartUntilLogOut() throws Exception {
 		String phone = newPhone();
 		newUser(phone, 1, true);
+		next(Robolectric.buildActivity(ActTabNav.class).setup().get());
 		login(phone);
 		ActTabNav tabs = Robolectric.buildActivity(ActTabNav.class).setup().get();
 		waitFor(() -> LinKeApp.PERFECT);
@@ -74,6 +75,7 @@ public class AccountTest extends AppTest {
 		ActMyMore more = open(ActMyMore.class, new Intent());
 		click(more, R.id.login_out);
 		assertEquals(ActLogIn.class.getName(), next(more).getComponent().getClassName());
+		assertTrue(tabs.isFinishing());
 		ActTabNav again = Robolectric.buildActivity(ActTabNav.class).setup().get();
 		assertEquals(ActLogIn.class.getName(), next(again).getComponent().getClassName());
 	}

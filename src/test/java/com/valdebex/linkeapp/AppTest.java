@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valdebex.linkeapp.app.LinKeApp;
@@ -185,11 +187,52 @@ public abstract class AppTest {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	/** Taps a view; a toast looked for after it is one the tap brought. */
+	/** Taps a view of the screen; a toast looked for after it is one the tap brought. */
 	public static void click(Activity a, int id) {
+		tap(a.findViewById(id));
+	}
+
+	/** Taps a view as a finger does: scrolled to if it must be, it has to show something on the
+	 *  screen, and the touch goes through its window, so what covers or takes the touch counts. */
+	public static void tap(View v) {
 		ShadowToast.reset();
-		View v = a.findViewById(id);
-		v.performClick();
+		v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.graphics.Rect r = new android.graphics.Rect();
+		if (!v.isShown() || !v.getGlobalVisibleRect(r) || !seen(v)) {
+			throw new AssertionError("a user can't see " + v.getResources().getResourceEntryName(v.getId()));
+		}
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulls a list down with a finger that starts on its first row, as a user does to refresh it. */
+	public static void pullDown(android.widget.AdapterView<?> list) {
+		android.graphics.Rect r = new android.graphics.Rect();
+		list.getChildAt(0).getGlobalVisibleRect(r);
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int dy = 0; dy <= 150; dy += 10) {
+			int action = dy == 0 ? MotionEvent.ACTION_DOWN : dy == 150 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + dy, action, r.exactCenterX(), r.top + 2 + dy, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the view shows a user anything: a background, a picture, a text or a child that does. */
+	private static boolean seen(View v) {
+		if (v.getBackground() != null || v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
+				|| v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null)) {
+			return true;
+		}
+		for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+			if (((ViewGroup) v).getChildAt(k).isShown() && seen(((ViewGroup) v).getChildAt(k))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs an action of the user's on the main thread (the test's own thread here). */

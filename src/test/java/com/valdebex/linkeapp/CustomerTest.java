@@ -55,7 +55,7 @@ public class CustomerTest extends AppTest {
 		type(form, R.id.shoujihaoma1, "13611112222");
 		click(form, R.id.bianjikehuxinxi_radio2);
 		click(form, R.id.bianjikehuxinxi_vip);
-		type(form, R.id.baobei_price_min, "80");
+		type(form, R.id.baobei_price_min, "150");
 		type(form, R.id.baobei_price_max, "150");
 
 		click(form, R.id.bianjikehuxinxi_bianjiquyu);
@@ -76,6 +76,9 @@ public class CustomerTest extends AppTest {
 		assertEquals("御景华庭", ((TextView) form.findViewById(R.id.bainjikehuxinxi_loupanname)).getText().toString());
 
 		click(form, R.id.bianjikehuxinxi_submmit);
+		waitForToast("请填写正确价格区间");
+		type(form, R.id.baobei_price_min, "80");
+		click(form, R.id.bianjikehuxinxi_submmit);
 		waitFor(form::isFinishing);
 		JSONObject reported = new JSONObject(post("/lingke/selectcustomer.action", "quser_id=" + me))
 				.getJSONArray("record").getJSONObject(0);
@@ -83,6 +86,8 @@ public class CustomerTest extends AppTest {
 		assertEquals("御景华庭", reported.getString("propertyName"));
 		assertEquals(1, reported.getInt("key_cus"));
 		assertEquals("0", reported.getString("state_c"));
+		assertEquals("80", new JSONObject(post("/lingke/findCustomerDetails.action", "customer_id=" + reported.getString("customer_id")))
+				.getJSONObject("customer").getString("mix_money"));
 	}
 
 	@Test
@@ -96,6 +101,10 @@ public class CustomerTest extends AppTest {
 		waitForCustomers("赵一", "钱二", "孙三");
 		assertEquals(Arrays.asList("已报备", "已预约", "已报备"), rowTexts(customers, R.id.item_fd_jiantou));
 		assertEquals("翰林府", rowText(customers, 1, R.id.item_fd_propertyname));
+		post("/lingke/addcustomer.action", "quser_id=" + me + "&k_name=%E6%9D%8E%E5%9B%9B&k_phone1=13600000004&propertyIds=1&key_cus=1");
+		pullDown(customers);
+		waitForCustomers("赵一", "钱二", "孙三", "李四");
+		assertEquals("重点客户", rowText(customers, 3, R.id.item_fd_key_cus));
 
 		ui(() -> tab.findViewById(R.id.title_title).performClick());
 		View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -103,7 +112,7 @@ public class CustomerTest extends AppTest {
 		waitForCustomers("钱二");
 		ui(() -> tab.findViewById(R.id.title_title).performClick());
 		ui(() -> menu.findViewById(R.id.b1).performClick());
-		waitForCustomers("赵一", "钱二", "孙三");
+		waitForCustomers("赵一", "钱二", "孙三", "李四");
 
 		EditText search = (EditText) tab.findViewById(R.id.fadan_seache);
 		ui(() -> search.setText("孙"));

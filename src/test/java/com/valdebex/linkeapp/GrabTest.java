@@ -76,7 +76,8 @@ public class GrabTest extends AppTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("1人", ((TextView) house.findViewById(R.id.lp_wtdsh)).getText().toString());
 
-		ui(() -> house.findViewById(R.id.lp_rule).performClick());
+		ui(() -> hall.setSelection(row));
+		tap(hall.getChildAt(row - hall.getFirstVisiblePosition()).findViewById(R.id.lp_rule));
 		Intent rules = next(tabs);
 		assertEquals(ActWebView.class.getName(), rules.getComponent().getClassName());
 		assertTrue(rules.getStringExtra("url").endsWith("/lingke/toGrabRule.action"));
@@ -127,11 +128,12 @@ public class GrabTest extends AppTest {
 		ActTabNav tabs = Robolectric.buildActivity(ActTabNav.class).setup().get();
 		click(tabs, R.id.jvchang_rb);
 		View tab = tab(tabs, R.id.fragment_qiangdan);
-		ui(() -> tab.findViewById(R.id.radio_kehu).performClick());
+		assertTrue(!tab.findViewById(R.id.rl_all_tiangdan).isShown());
+		tap(tab.findViewById(R.id.radio_kehu));
 		ListView mine = (ListView) tab.findViewById(R.id.fhd_listview);
 		waitFor(() -> rowTexts(mine, R.id.item_fd_title).equals(Arrays.asList("冯四", "陈五")));
 
-		ui(() -> tab.findViewById(R.id.rl_all_tiangdan).performClick());
+		tap(tab.findViewById(R.id.rl_all_tiangdan));
 		View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ui(() -> menu.findViewById(R.id.b3).performClick());
 		waitFor(() -> rowTexts(mine, R.id.item_fd_title).equals(Arrays.asList("陈五")));
@@ -156,6 +158,7 @@ public class GrabTest extends AppTest {
 		ActKuHeXiangQis detail = c.get();
 		Button step = (Button) detail.findViewById(R.id.kehu_btn_shangchanzhm);
 		waitFor(() -> step.getText().toString().equals("预约"));
+		assertEquals("区域:长安区", ((TextView) detail.findViewById(R.id.kehu_tv_quyu)).getText().toString());
 
 		click(detail, R.id.kehu_btn_callphone);
 		CallPhoneAty call = open(next(detail));

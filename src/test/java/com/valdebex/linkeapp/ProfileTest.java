@@ -52,7 +52,6 @@ public class ProfileTest extends AppTest {
 		PerfectDataAty perfect = open(next(tabs));
 		waitFor(() -> text(perfect, R.id.prefectdata_phone).equals(phone));
 		type(perfect, R.id.prefectdata_realname, "李四");
-		type(perfect, R.id.prefectdata_identity, "130102199001011234");
 		type(perfect, R.id.prefectdata_phone_other, "13900000000");
 		click(perfect, R.id.prefectdata_sax);
 		ShadowDialog.getLatestDialog().findViewById(R.id.choic_sex_weman).performClick();
@@ -70,6 +69,10 @@ public class ProfileTest extends AppTest {
 		clickDialogItem("御景华庭");
 		pickPicture(perfect, R.id.prefectdata_identity_positive);
 		waitFor(() -> ((android.widget.ImageView) perfect.findViewById(R.id.prefectdata_identity_positive)).getDrawable() != null);
+		type(perfect, R.id.prefectdata_identity, "12345");
+		click(perfect, R.id.prefectdata_complete);
+		waitForToast("请输入正确的身份证号");
+		type(perfect, R.id.prefectdata_identity, "130102199001011234");
 		click(perfect, R.id.prefectdata_complete);
 		waitForToast("提交成功等待审核");
 		JSONObject quser = new JSONObject(post("/lingke/mydatashow.action", "quser_id=" + id))
@@ -93,9 +96,17 @@ public class ProfileTest extends AppTest {
 		click(tabs, R.id.wo_rb);
 		ui(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.fragment_wo).getView()
 				.findViewById(R.id.title_right).performClick());
-		ActGeRenZiLiao mine = open(next(tabs));
+		LinKeApp.spf.setheadpicture(System.getProperty("linke.host") + "/lingke/upload/images/house1.png");
+		Intent profile = next(tabs);
+		ActGeRenZiLiao first = open(profile);
+		waitFor(() -> text(first, R.id.reg_next_et_name).equals("张三"));
+		assertEquals(phone, text(first, R.id.reg_next_shfzh));
+		click(first, R.id.geren_wancheng);
+		waitForToast("更改成功");
+		assertEquals("", new JSONObject(post("/lingke/mydatashow.action", "quser_id=" + id)).getJSONObject("data")
+				.getJSONObject("quser").getString("picture"));
+		ActGeRenZiLiao mine = open(profile);
 		waitFor(() -> text(mine, R.id.reg_next_et_name).equals("张三"));
-		assertEquals(phone, text(mine, R.id.reg_next_shfzh));
 		pickPicture(mine, R.id.head);
 		waitFor(() -> !LinKeApp.spf.getHeadpicture().isEmpty());
 		type(mine, R.id.reg_next_shj2, "13911112222");

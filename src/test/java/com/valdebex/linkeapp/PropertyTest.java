@@ -134,7 +134,7 @@ public class PropertyTest extends AppTest {
 			ui(() -> tab.findViewById(R.id.title_right).performClick());
 			View panel = popup().getContentView();
 			int header = tabs.getResources().getIdentifier(filters[k][0], "id", tabs.getPackageName());
-			ui(() -> panel.findViewById(header).requestFocus());
+			tap(panel.findViewById(header));
 			ListView menu = (ListView) panel.findViewById(R.id.tiaojian);
 			String label = filters[k][1];
 			ui(() -> pick(menu, label));

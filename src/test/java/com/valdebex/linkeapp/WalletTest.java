@@ -95,6 +95,7 @@ public class WalletTest extends AppTest {
 		click(card, R.id.title_right);
 		ui(() -> ((android.view.ViewGroup) popup().getContentView()).getChildAt(0).performClick());
 		ActAddYingHang change = open(next(card));
+		assertTrue(card.isFinishing());
 		waitFor(() -> text(change, R.id.yh_et_cardnum).equals("6222020200001111"));
 		type(change, R.id.yh_et_cardnum, "6222020200002222");
 		click(change, R.id.title_right);
@@ -102,7 +103,10 @@ public class WalletTest extends AppTest {
 		assertEquals("6222020200002222", new JSONObject(post("/lingke/selCard.action", "quser_id=" + me))
 				.getJSONObject("data").getString("Cardnum"));
 
-		click(card, R.id.title_right);
+		click(settings, R.id.walletsetting_bankcard);
+		ActYinHangKaSetting changed = open(next(settings));
+		waitFor(() -> text(changed, R.id.zhfb_name).equals("6222020200002222"));
+		click(changed, R.id.title_right);
 		ui(() -> ((android.view.ViewGroup) popup().getContentView()).getChildAt(1).performClick());
 		ui(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dlg_alert_ok).performClick());
 		waitForToast("删除成功");
@@ -152,11 +156,16 @@ public class WalletTest extends AppTest {
 		ListView list = (ListView) records.findViewById(R.id.yongjin_listview);
 		waitFor(() -> rowTexts(list, R.id.item_yj_kehu).equals(Arrays.asList("客户：朱三")));
 		assertEquals("4000元", text(records, R.id.yj_zhongji));
-		click(records, R.id.rl_qiang_money_record);
+		click(records, R.id.tv_qiang_money_record);
 		waitFor(() -> rowTexts(list, R.id.item_yj_kehu).equals(Arrays.asList("客户：吕一", "客户：杨二")));
 
 		click(records, R.id.title_right);
-		ui(() -> ((android.view.ViewGroup) popup().getContentView()).getChildAt(0).performClick());
+		android.view.ViewGroup months = (android.view.ViewGroup) popup().getContentView();
+		java.util.Set<String> shown = new java.util.HashSet<>();
+		for (int k = 0; k < months.getChildCount(); k++) {
+			assertTrue(shown.add(((TextView) months.getChildAt(k)).getText().toString()));
+		}
+		ui(() -> months.getChildAt(0).performClick());
 		waitFor(() -> list.getAdapter() != null && !(list.getAdapter() instanceof com.valdebex.linkeapp.views.adapter.YongJinListAdpter));
 		waitFor(() -> rowTexts(list, R.id.item_yj_kehu).equals(Arrays.asList("客户：杨二")));
 		clickItem(list, 0);

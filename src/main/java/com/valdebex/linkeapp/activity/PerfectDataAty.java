@@ -449,7 +449,7 @@ public class PerfectDataAty extends FBaseAct {
 		params.put("newSex", String.valueOf(sex));
 
 		quser_Id = reg_next_shfzh.getText().toString();
-		if (!personIdValidation(quser_Id) && quser_Id.equals("")) {
+		if (!personIdValidation(quser_Id) || quser_Id.equals("")) {
 			T.showShort(getApplicationContext(), "请输入正确的身份证号");
 			return;
 		}

@@ -219,6 +219,7 @@ public class ActBianjiKehuXinxi extends FBaseAct {
 											Toast.makeText(ActBianjiKehuXinxi.this,
 													"请填写正确价格区间",
 													Toast.LENGTH_LONG).show();
+											return;
 										}
 									}
 									String max_area = baobei_area_max.getText()
@@ -233,6 +234,7 @@ public class ActBianjiKehuXinxi extends FBaseAct {
 											Toast.makeText(ActBianjiKehuXinxi.this,
 													"请填写正确面积区间",
 													Toast.LENGTH_LONG).show();
+											return;
 										}
 									}
 									GetData gd = new GetData();

@@ -369,6 +369,8 @@ public class ActGeRenZiLiao extends FBaseAct {
 				kafash.setText(quser_id.get(0).getDevelop());
 				ImageLoader.getInstance().displayImage(
 						quser_id.get(0).getPicture(), touxiang, LinKeApp.options);
+				// CommitData sends the stored picture: it is this profile's until a new one is uploaded.
+				LinKeApp.spf.setheadpicture(quser_id.get(0).getPicture());
 
 			}
 		}

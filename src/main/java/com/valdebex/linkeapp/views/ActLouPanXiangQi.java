@@ -102,6 +102,7 @@ public class ActLouPanXiangQi extends FBaseAct {
         ViewUtils.inject(this);
         fgmtNavTitle = (FgmtNavTitle) getSupportFragmentManager().findFragmentById(R.id.title);
         fgmtNavTitle.setOnClickListeners(btn_ocl);
+        fgmtNavTitle.setRightLayout(View.VISIBLE);
         custBanner = (CustomBanner) findViewById(R.id.loupan_banner);
         lpPresenter = new LouPanXQPresents(this);
         lpPresenter.id = id;

@@ -55,9 +55,7 @@ public class ActTabNav extends FragmentActivity {
         setContentView(R.layout.act_tab);
         dialog = new TipDialog(this);
 
-        if (instance == null) {
-            instance = this;
-        }
+        instance = this;
         initView();
         fadan_rb.setChecked(true);
 

@@ -70,6 +70,8 @@ public class ActYinHangKaSetting extends FBaseAct implements PopMenus.OnPopMenus
     public void onItemClick(int index) {
         if (index == 0) {
             Intent intent = new Intent(this, ActAddYingHang.class);
+            // Left before the form opens, as the Alipay settings are: the card is read in onCreate.
+            exitAct();
             startActAnim(intent);
         } else if (index == 1) {
             final CtmAlertDialog cadlg = new CtmAlertDialog(this, R.style.UserDialog);

@@ -51,7 +51,9 @@ public class PopMenus extends PopupWindow {
 		items.addView(tv);
 	}
 
+	/** Shows these items in place of the ones shown before. */
 	public void addItems(String[] texts) {
+		items.removeAllViews();
 		for (String text : texts) {
 			addItem(text);
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,8 +105,11 @@ public class PullToRefreshView extends LinearLayout {
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = e.getY();
 		} else if (e.getAction() == MotionEvent.ACTION_MOVE && list != null) {
+			// Taken once past the touch slop, before the list starts scrolling with it; the refresh
+			// itself still needs PULL_DISTANCE (onTouchEvent).
 			float dy = e.getY() - downY;
-			return (dy > PULL_DISTANCE && atTop()) || (dy < -PULL_DISTANCE && atBottom());
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			return (dy > slop && atTop()) || (dy < -slop && atBottom());
 		}
 		return false;
 	}
