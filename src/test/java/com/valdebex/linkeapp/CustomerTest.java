@@ -149,6 +149,8 @@ public class CustomerTest extends AppTest {
 		dengJiJiLuAct history = open(next(detail));
 		ListView steps = (ListView) history.findViewById(R.id.jilulistview);
 		assertEquals(Arrays.asList("结佣", "成交", "报备"), rowTexts(steps, R.id.jilulistview_date_tv));
+		click(history, R.id.title_rl_back);
+		assertTrue(history.isFinishing());
 
 		click(detail, R.id.rl_beizhu_bujv);
 		Intent remark = next(detail);

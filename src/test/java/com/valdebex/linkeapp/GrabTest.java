@@ -110,7 +110,7 @@ public class GrabTest extends AppTest {
 		assertEquals(1, new JSONObject(post("/lingke/findALLSubordinateCustomer.action", "quser_id=" + me))
 				.getJSONArray("customer").length());
 
-		ui(() -> more.findViewById(R.id.title_title).performClick());
+		click(more, R.id.title_title);
 		View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ui(() -> menu.findViewById(R.id.b2).performClick());
 		waitFor(() -> list.getAdapter().getCount() == 0);
