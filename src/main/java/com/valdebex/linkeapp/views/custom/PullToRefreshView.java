@@ -27,12 +27,14 @@ public class PullToRefreshView extends LinearLayout {
 	private TextView footer;
 	private AdapterView<?> list;
 	private float downY;
+	private final int touchSlop;
 	private OnHeaderRefreshListener headerListener;
 	private OnFooterRefreshListener footerListener;
 
 	public PullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	@Override
@@ -108,8 +110,7 @@ public class PullToRefreshView extends LinearLayout {
 			// Taken once past the touch slop, before the list starts scrolling with it; the refresh
 			// itself still needs PULL_DISTANCE (onTouchEvent).
 			float dy = e.getY() - downY;
-			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-			return (dy > slop && atTop()) || (dy < -slop && atBottom());
+			return (dy > touchSlop && atTop()) || (dy < -touchSlop && atBottom());
 		}
 		return false;
 	}
