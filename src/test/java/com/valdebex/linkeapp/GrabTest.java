@@ -21,6 +21,7 @@ import com.valdebex.linkeapp.activity.OrderFailActivity;
 import com.valdebex.linkeapp.activity.UploadingVoucherActivity;
 import com.valdebex.linkeapp.activity.dengJiJiLuActs;
 import com.valdebex.linkeapp.views.ActKuHeXiangQis;
+import com.valdebex.linkeapp.views.ActLouPanXiangQi;
 import com.valdebex.linkeapp.views.ActMoreKeHu;
 import com.valdebex.linkeapp.views.ActOrder;
 import com.valdebex.linkeapp.views.ActTabNav;
@@ -81,6 +82,11 @@ public class GrabTest extends AppTest {
 		Intent rules = next(tabs);
 		assertEquals(ActWebView.class.getName(), rules.getComponent().getClassName());
 		assertTrue(rules.getStringExtra("url").endsWith("/lingke/toGrabRule.action"));
+
+		tap(hall.getChildAt(row - hall.getFirstVisiblePosition()).findViewById(R.id.item_my_order_loupan));
+		Intent detail = next(tabs);
+		assertEquals(ActLouPanXiangQi.class.getName(), detail.getComponent().getClassName());
+		assertEquals(4L, detail.getLongExtra("id", 0));
 
 		ui(() -> house.findViewById(R.id.lp_kehumore).performClick());
 		Intent more = next(tabs);
