@@ -606,7 +606,7 @@ public class StubServer {
 			} catch (RuntimeException e) {
 				return obj("record", 0, "msg", "日期格式不正确");
 			}
-			if (!date.isAfter(LocalDate.now()) || i(c, "state_c") != 0) {
+			if (date.isBefore(LocalDate.now()) || i(c, "state_c") != 0) {
 				return obj("record", 0, "msg", "预约失败");
 			}
 			c.addProperty("appointment", date.toString());

@@ -29,9 +29,10 @@ public class AccountTest extends AppTest {
 		ActLogIn login = open(ActLogIn.class, new Intent());
 		click(login, R.id.login_reg);
 		ActRegister reg = open(next(login));
-		String phone = newPhone();
+		String phone = "17" + newPhone().substring(2);
 		type(reg, R.id.login_et_acc, phone);
 		click(reg, R.id.register_yanzhengma);
+		type(reg, R.id.login_et_acc, newPhone());
 		type(reg, R.id.login_et_pwd, "123456");
 		click(reg, R.id.register_xieyi);
 		type(reg, R.id.login_et_yzm, "0000".equals(smsCode(phone)) ? "1111" : "0000");

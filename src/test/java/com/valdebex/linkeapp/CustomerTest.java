@@ -77,6 +77,9 @@ public class CustomerTest extends AppTest {
 
 		click(form, R.id.bianjikehuxinxi_submmit);
 		waitForToast("请填写正确价格区间");
+		type(form, R.id.baobei_price_min, "8-0");
+		click(form, R.id.bianjikehuxinxi_submmit);
+		waitForToast("请填写正确价格区间");
 		type(form, R.id.baobei_price_min, "80");
 		click(form, R.id.bianjikehuxinxi_submmit);
 		waitFor(form::isFinishing);

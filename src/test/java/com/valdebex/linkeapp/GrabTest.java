@@ -65,10 +65,17 @@ public class GrabTest extends AppTest {
 	@Test
 	public void hallShowsHousesWithTheirCustomersAndRules() throws Exception {
 		waitingCustomer("吴一", "13700000001", 4);
+		String pending = newPhone();
+		newUser(pending, 1, false);
+		login(pending);
+		ActTabNav unready = Robolectric.buildActivity(ActTabNav.class).setup().get();
+		click(unready, R.id.jvchang_rb);
+		assertTrue(!tab(unready, R.id.fragment_qiangdan).isShown());
 		approvedUser();
 		ActTabNav tabs = Robolectric.buildActivity(ActTabNav.class).setup().get();
 		click(tabs, R.id.jvchang_rb);
 		View tab = tab(tabs, R.id.fragment_qiangdan);
+		waitFor(tab::isShown);
 		ListView hall = (ListView) tab.findViewById(R.id.fhd_listview);
 		waitFor(() -> rowTexts(hall, R.id.item_my_order_loupan).contains("润江悦府"));
 		int row = rowTexts(hall, R.id.item_my_order_loupan).indexOf("润江悦府");
@@ -113,6 +120,7 @@ public class GrabTest extends AppTest {
 		ui(() -> second.findViewById(R.id.dianji).performClick());
 		waitForToast("抢单成功");
 		assertEquals("已抢单", ((Button) second.findViewById(R.id.dianji)).getText().toString());
+		assertEquals("已抢单", rowText(list, 1, R.id.dianji));
 		assertEquals(1, new JSONObject(post("/lingke/findALLSubordinateCustomer.action", "quser_id=" + me))
 				.getJSONArray("customer").length());
 
@@ -134,6 +142,7 @@ public class GrabTest extends AppTest {
 		ActTabNav tabs = Robolectric.buildActivity(ActTabNav.class).setup().get();
 		click(tabs, R.id.jvchang_rb);
 		View tab = tab(tabs, R.id.fragment_qiangdan);
+		waitFor(tab::isShown);
 		assertTrue(!tab.findViewById(R.id.rl_all_tiangdan).isShown());
 		tap(tab.findViewById(R.id.radio_kehu));
 		ListView mine = (ListView) tab.findViewById(R.id.fhd_listview);
@@ -143,6 +152,10 @@ public class GrabTest extends AppTest {
 		View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ui(() -> menu.findViewById(R.id.b3).performClick());
 		waitFor(() -> rowTexts(mine, R.id.item_fd_title).equals(Arrays.asList("陈五")));
+		tap(tab.findViewById(R.id.radio_dt));
+		tap(tab.findViewById(R.id.radio_kehu));
+		waitFor(() -> rowTexts(mine, R.id.item_fd_title).equals(Arrays.asList("冯四", "陈五")));
+		assertEquals("全部", ((TextView) tab.findViewById(R.id.tv_all_quanbu)).getText().toString());
 		ui(() -> menu.findViewById(R.id.b1).performClick());
 		waitFor(() -> rowTexts(mine, R.id.item_fd_title).equals(Arrays.asList("冯四", "陈五")));
 
@@ -180,7 +193,7 @@ public class GrabTest extends AppTest {
 		type(order, R.id.date, "" + past.getDayOfMonth());
 		click(order, R.id.submmit);
 		waitForToast("预约时间不能早于今天");
-		LocalDate later = LocalDate.now().plusDays(3);
+		LocalDate later = LocalDate.now();
 		type(order, R.id.year, "" + later.getYear());
 		type(order, R.id.month, "" + later.getMonthValue());
 		type(order, R.id.date, "" + later.getDayOfMonth());

@@ -15,6 +15,7 @@ import com.valdebex.linkeapp.activity.DevelopersChoicAty;
 import com.valdebex.linkeapp.activity.PerfectDataAty;
 import com.valdebex.linkeapp.app.LinKeApp;
 import com.valdebex.linkeapp.views.ActCity;
+import com.valdebex.linkeapp.views.ActCommonList;
 import com.valdebex.linkeapp.views.ActGeRenZiLiao;
 import com.valdebex.linkeapp.views.ActMoreYJFK;
 import com.valdebex.linkeapp.views.ActMyFenXiangXiazai;
@@ -139,6 +140,11 @@ public class ProfileTest extends AppTest {
 		ListView rows = (ListView) tabs.findViewById(R.id.my_listview);
 		ui(() -> clickItem(rows, 1));
 		assertEquals(ActMyFenXiangXiazai.class.getName(), next(tabs).getComponent().getClassName());
+		ui(() -> clickItem(rows, 3));
+		ActCommonList messages = open(next(tabs));
+		ListView list = (ListView) messages.findViewById(R.id.yongjin_listview);
+		pullDown(list);
+		assertEquals(5, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -148,6 +148,7 @@ public class PropertyTest extends AppTest {
 		ActLouPanXiangQi detail = open(ActLouPanXiangQi.class, new Intent().putExtra("id", 1L));
 		TextView addr = (TextView) detail.findViewById(R.id.lp_addr);
 		waitFor(() -> addr.getText().toString().contains("中山东路100号"));
+		assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.title).isResumed());
 		assertEquals("佣金:  5000元/套", ((TextView) detail.findViewById(R.id.item_my_order_yongjin)).getText().toString());
 		ListView types = (ListView) detail.findViewById(R.id.housetype);
 		assertEquals(Arrays.asList("户型:两室两厅", "户型:三室两厅"), rowTexts(types, R.id.lp_huxing));
@@ -156,6 +157,7 @@ public class PropertyTest extends AppTest {
 		ActLouPanParam param = open(next(detail));
 		TextView open = (TextView) param.findViewById(R.id.opentime);
 		waitFor(() -> open.getText().toString().equals("开盘时间：2026-03-01"));
+		assertEquals("容积率：2.5", ((TextView) param.findViewById(R.id.rongji)).getText().toString());
 
 		click(detail, R.id.loupan_addr);
 		Intent map = next(detail);

@@ -91,7 +91,8 @@ public class WalletTest extends AppTest {
 		waitFor(() -> text(settings, R.id.walletsetting_bankcard).equals("银行卡设置"));
 		click(settings, R.id.walletsetting_bankcard);
 		ActYinHangKaSetting card = open(next(settings));
-		waitFor(() -> text(card, R.id.zhfb_name).equals("6222020200001111"));
+		waitFor(() -> text(card, R.id.zhfb_zhanghao).equals("6222020200001111"));
+		assertEquals("中国工商银行", text(card, R.id.zhfb_name));
 		click(card, R.id.title_right);
 		ui(() -> ((android.view.ViewGroup) popup().getContentView()).getChildAt(0).performClick());
 		ActAddYingHang change = open(next(card));
@@ -105,7 +106,7 @@ public class WalletTest extends AppTest {
 
 		click(settings, R.id.walletsetting_bankcard);
 		ActYinHangKaSetting changed = open(next(settings));
-		waitFor(() -> text(changed, R.id.zhfb_name).equals("6222020200002222"));
+		waitFor(() -> text(changed, R.id.zhfb_zhanghao).equals("6222020200002222"));
 		click(changed, R.id.title_right);
 		ui(() -> ((android.view.ViewGroup) popup().getContentView()).getChildAt(1).performClick());
 		ui(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dlg_alert_ok).performClick());
@@ -218,5 +219,11 @@ public class WalletTest extends AppTest {
 		waitForToast("退单申请已提交");
 		assertEquals("9", new JSONObject(post("/lingke/findCustomerDetails.action", "customer_id=" + refund + "&property_id=2"))
 				.getJSONObject("customer").getString("state_c"));
+
+		deal(me, "吕八", 3, 0);
+		ListView rows = (ListView) open(KnockdownMangerActivity.class, new Intent()).findViewById(R.id.lv_knockdown);
+		waitFor(() -> rowTexts(rows, R.id.btn_tuidan).equals(Arrays.asList("退单", "退单审核中", "退单")));
+		View scrolled = rows.getAdapter().getView(2, rows.getAdapter().getView(1, null, rows), rows);
+		assertEquals("退单", ((TextView) scrolled.findViewById(R.id.btn_tuidan)).getText().toString());
 	}
 }

@@ -68,6 +68,7 @@ public class AddCustomerRmind extends FBaseAct{
 					Date d=null;
 					try {
 						d=sdf.parse(mdate);
+						nowdate=sdf.parse(sdf.format(nowdate));
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}

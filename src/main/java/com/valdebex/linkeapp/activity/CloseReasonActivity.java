@@ -284,7 +284,7 @@ public class CloseReasonActivity extends FBaseAct implements View.OnClickListene
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				
+				Toast.makeText(CloseReasonActivity.this, statusCode == 0 ? R.string.http_failure : R.string.server_failure, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -317,7 +317,7 @@ public class CloseReasonActivity extends FBaseAct implements View.OnClickListene
 						.getStringExtra("customer_id"));
 				MDCG.change();
 			} catch (Exception e) {
-				s = e.getMessage();
+				s = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			return s;
 		}

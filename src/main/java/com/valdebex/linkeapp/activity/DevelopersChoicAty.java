@@ -100,6 +100,9 @@ public class DevelopersChoicAty extends FBaseAct {
 	}
 	
 	private void filterData(String filterStr) {
+        if (name == null) {// 开发商列表尚未加载
+            return;
+        }
         elist=new ArrayList<String>();
         elistid=new ArrayList<String>();
         for (int i = 0; i < kaifashangnamelist.size(); i++) {

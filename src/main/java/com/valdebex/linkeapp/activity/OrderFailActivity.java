@@ -373,7 +373,7 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 			CloseListGetData MDCG=new CloseListGetData(getIntent().getStringExtra("customer_id"));
 			MDCG.change();
 			} catch (Exception e) {
-				s = e.getMessage();
+				s = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			return s;
 		}

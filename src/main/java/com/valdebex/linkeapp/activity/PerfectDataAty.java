@@ -710,10 +710,10 @@ public class PerfectDataAty extends FBaseAct {
 
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 
-		return cursor.getString(column_index);
+		return column_index == -1 ? null : cursor.getString(column_index);
 
 	}
 
@@ -724,6 +724,9 @@ public class PerfectDataAty extends FBaseAct {
 	 *            文件的绝对路径
 	 */
 	public String getFileName(String pathandname) {
+		if (pathandname == null) {
+			return "temp.jpg";
+		}
 		int start = pathandname.lastIndexOf("/");
 		int end = pathandname.length();
 		if (start != -1 && end != -1) {

@@ -357,30 +357,36 @@ public class UploadingVoucherActivity extends FBaseAct implements View.OnClickLi
 								} else if (number == 1) {
 									ImageLoader.getInstance().displayImage(s, iv_all1, LinKeApp.options);
 									iv_all2.setVisibility(View.VISIBLE);
+									list.remove(allPic1);// 同一位置换图时去掉旧图
 									allPic1 = headpicture;
 									list.add(allPic1);
 								} else if (number == 2) {
 									ImageLoader.getInstance().displayImage(s, iv_all2, LinKeApp.options);
 									iv_all3.setVisibility(View.VISIBLE);
+									list.remove(allPic2);
 									allPic2 = headpicture;
 									list.add(allPic2);
 								} else if (number == 3) {
 									ImageLoader.getInstance().displayImage(s, iv_all3, LinKeApp.options);
 									iv_all4.setVisibility(View.VISIBLE);
+									list.remove(allPic3);
 									allPic3 = headpicture;
 									list.add(allPic3);
 								} else if (number == 4) {
 									ImageLoader.getInstance().displayImage(s, iv_all4, LinKeApp.options);
 									iv_all5.setVisibility(View.VISIBLE);
+									list.remove(allPic4);
 									allPic4 = headpicture;
 									list.add(allPic4);
 								} else if (number == 5) {
 									ImageLoader.getInstance().displayImage(s, iv_all5, LinKeApp.options);
 									iv_all6.setVisibility(View.VISIBLE);
+									list.remove(allPic5);
 									allPic5 = headpicture;
 									list.add(allPic5);
 								} else if (number == 6) {
 									ImageLoader.getInstance().displayImage(s, iv_all6, LinKeApp.options);
+									list.remove(allPic6);
 									allPic6 = headpicture;
 									list.add(allPic6);
 								}

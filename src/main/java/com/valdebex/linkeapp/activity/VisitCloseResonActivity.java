@@ -250,7 +250,7 @@ private void getReson(){
         @Override  
         public void onFailure(int arg0, Header[] arg1, byte[] arg2,  
                 Throwable arg3) { 
-           
+            Toast.makeText(VisitCloseResonActivity.this, arg0 == 0 ? R.string.http_failure : R.string.server_failure, Toast.LENGTH_SHORT).show();
         }  
     }); 
 }
@@ -275,7 +275,7 @@ private class GetDatac extends AsyncTask<Void, Void, String> {
 		}catch (Exception e) {
 			// The exception message becomes the result, so onPostExecute shows it instead of
 			// leaving the screen.
-			result=e.getMessage();
+			result = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 		return result;
 		

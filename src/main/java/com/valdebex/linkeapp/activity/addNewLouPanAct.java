@@ -221,7 +221,7 @@ public class addNewLouPanAct extends FBaseAct {
 				data = g.change();
 
 			} catch (Exception e) {
-				result = e.getMessage();
+				result = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			return result;
 		}

@@ -85,6 +85,8 @@ public class KnockdoAdapter extends BaseAdapter {
 				if (list.get(position).getStatus() == 4
 						|| list.get(position).getStatus() == 11) {
 					holder.btn_close.setVisibility(View.VISIBLE);
+					holder.btn_close.setText("退单");// 复用的行可能带着退单审核的样式
+					holder.btn_close.setBackgroundResource(R.drawable.jieyong);
 					holder.btn_close.setOnClickListener(new View.OnClickListener() {
 						
 						@Override

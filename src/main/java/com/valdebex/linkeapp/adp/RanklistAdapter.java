@@ -58,6 +58,7 @@ public class RanklistAdapter extends BaseAdapter {
 		} else {
 			holder = (viewHolder) convertView.getTag();
 		}
+		holder.tv_rank.setText("");// 复用的行先清掉名次文字
 		if (position == 0) {
 			holder.tv_rank.setBackgroundResource(R.drawable.au);
 			holder.tv_rank.setVisibility(View.VISIBLE);
@@ -68,6 +69,7 @@ public class RanklistAdapter extends BaseAdapter {
 			holder.tv_rank.setBackgroundResource(R.drawable.cu);
 			holder.tv_rank.setVisibility(View.VISIBLE);
 		} else {
+			holder.tv_rank.setBackgroundResource(0);
 			holder.tv_rank.setText((position+1) + "");
 		}
 		if (items.get(position).getKind().equals("全职用户")) {

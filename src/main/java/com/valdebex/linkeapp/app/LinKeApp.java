@@ -308,7 +308,7 @@ public class LinKeApp extends Application {
 	private void getdata() {
 		 // Each call replaces the list with a new, empty one that is filled only when the response
 		 // arrives, so a reference taken earlier keeps the previous areas.
-		 areasnames = new ArrayList<HashMap<String,String>>();
+		 final List<HashMap<String,String>> list = areasnames = new ArrayList<HashMap<String,String>>();
 		 
 		RequestParams params = new RequestParams();
 		params.put("cityname", city);
@@ -316,6 +316,9 @@ public class LinKeApp extends Application {
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
+				if (list != areasnames) {// 已被新的请求取代
+					return;
+				}
 				HashMap<String, String> hashMap = new HashMap<String, String>();
 				try {
 					JSONArray ja = response.getJSONArray("areas");
@@ -328,7 +331,7 @@ public class LinKeApp extends Application {
 					    hashMap = new HashMap<String, String>();
 						hashMap.put("areaname", jo.getString("areasname"));
 						hashMap.put("areaid", jo.getString("areas_id"));
-						areasnames.add(hashMap);
+						list.add(hashMap);
 					}
 				} catch (JSONException e) {
 					// A missing key or wrong type stops the loop; areas added before the error

@@ -65,6 +65,8 @@ public abstract class FBaseAct extends FragmentActivity implements
     protected void onDestroy() {
     	if(localBroadcastManager!=null)
                   localBroadcastManager.unregisterReceiver(broadcastReceiver);
+    	if(progressDialog!=null)
+                  progressDialog.dismiss();
                   super.onDestroy();
     }
 

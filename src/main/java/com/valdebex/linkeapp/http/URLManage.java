@@ -16,7 +16,7 @@ public class URLManage {
 		params.put("telphone", telphone);
 		params.put("password", password);
 		params.put("registercode", registercode);
-		HttpClient.get(urlString, params, res);
+		HttpClient.post(urlString, params, res);
 	}
 	// 登陆用户的接口
 	public static void login(String phone,String password,JsonHttpResponseHandler res){

@@ -40,6 +40,7 @@ public class FHttpDownFile extends FNetWorkEntity {
         Message msg = fhandler.obtainMessage();
         Bundle b = new Bundle();
         InputStream is = null;
+        FileOutputStream fos = null;
         File file = new File(this.fileName);
         HttpURLConnection connection = null;
         try {
@@ -47,7 +48,7 @@ public class FHttpDownFile extends FNetWorkEntity {
             if (!file.exists()) {
                 URL postUrl = new URL(this.url);
                 connection = (HttpURLConnection) postUrl.openConnection();
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.setDoInput(true);
                 connection.setConnectTimeout(10 * 1000);
                 connection.setReadTimeout(10 * 1000);
@@ -57,7 +58,7 @@ public class FHttpDownFile extends FNetWorkEntity {
                 is = connection.getInputStream();
 
                 if (null != is) {
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
 
                     while (true) {
@@ -113,6 +114,9 @@ public class FHttpDownFile extends FNetWorkEntity {
             try {
                 if (is != null) {
                     is.close();
+                }
+                if (fos != null) {
+                    fos.close();
                 }
 
                 if (connection != null) {

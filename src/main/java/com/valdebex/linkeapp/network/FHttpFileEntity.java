@@ -111,6 +111,7 @@ public class FHttpFileEntity extends FNetWorkEntity {
 					while ((len = fStream.read(buffer)) != -1) {
 						outStream.write(buffer, 0, len);
 					}
+					fStream.close();
 
 					outStream.write(LINEND.getBytes());
 				}

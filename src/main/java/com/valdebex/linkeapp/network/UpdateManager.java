@@ -206,8 +206,8 @@ public class UpdateManager {
 		// 构造软件下载对话框
 		if (mDownloadDialog == null) {
 			mDownloadDialog = new Dialog(mContext, R.style.UserDialog);
+			mDownloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
-		mDownloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDownloadDialog.setContentView(R.layout.softupdate_progress);
 		mDownloadDialog.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -29,8 +29,10 @@ public class MyMsgListPresenter extends FPresenter {
 	}
 
 	public void getDate(int reformore) {
-		// Appends five numbered strings per call, and refresh does not clear, so repeated
-		// refreshes keep growing the list.
+		// Refresh starts the list over; each call then appends five numbered strings.
+		if (reformore == 1) {
+			orderDateList.clear();
+		}
 		for(int i=0;i<5;i++){
 			String msg = "消息" + i;
 			orderDateList.add(msg);

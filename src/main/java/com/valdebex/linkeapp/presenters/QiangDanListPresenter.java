@@ -54,6 +54,9 @@ public class QiangDanListPresenter extends FPresenter {
 	}
 
 	public void getDate(int reformore) {
+		if (reformore == 1) {
+			orderDateList.clear();
+		}
 		for(int i=0;i<5;i++){
 			Customer customer = new Customer();
 			customer.setName("黄先生");

@@ -30,8 +30,11 @@ public class TDDaTingListPresents extends FPresenter{
     }
 
     public void getData(int reformore) {
-        // Appends five identical entries per call and ignores page, so every loadMore adds the
-        // same five items.
+        // Refresh starts the list over; each call then appends five identical entries and
+        // ignores page, so every loadMore adds the same five items.
+        if (reformore == 1) {
+            orderDateList.clear();
+        }
         for(int i=0;i<5;i++){
             TDDanTingEntity order = new TDDanTingEntity();
             order.id = 111;

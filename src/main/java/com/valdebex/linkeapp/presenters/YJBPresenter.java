@@ -30,21 +30,25 @@ public class YJBPresenter extends FPresenter{
 	}
 
 	public void getDate(int reformore) {
+		if (reformore == 1) {
+			orderDateList.clear();
+		}
 		for(int i=0;i<5;i++){
 			YongJinBangEntity friend = new YongJinBangEntity();
 			friend.name = "张三" + i;
-			// ids run 0 to 4 on every call, so repeated refreshes add entries with the same ids.
+			// ids run 0 to 4 on every call; refresh clears the list first.
 			friend.id = i;
 			friend.imgUrl = "http://v1.qzone.cc/avatar/201406/25/21/57/53aad52d2413c513.jpg%21200x200.jpg";
 			
-			// Each pass notifies the view, giving five calls per refresh. Load more adds nothing
-			// and reports five failures.
+			// Load more adds nothing and reports one failure; refresh reports once, after the loop.
 			if (reformore == 1) {
 				orderDateList.add(friend);
-				ifViewUpdate.SuccessShow(1, reformore, null);
-			} else if (reformore == 2) {
-				ifViewUpdate.FailedShow(1, reformore, null);
 			}
+		}
+		if (reformore == 1) {
+			ifViewUpdate.SuccessShow(1, reformore, null);
+		} else if (reformore == 2) {
+			ifViewUpdate.FailedShow(1, reformore, null);
 		}
 	}
 }

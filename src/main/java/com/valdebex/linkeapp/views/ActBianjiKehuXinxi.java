@@ -213,8 +213,9 @@ public class ActBianjiKehuXinxi extends FBaseAct {
 											.getText().toString();
 									if (!"".equals(max_price)
 											&& !"".equals(min_price)) {
-										int max = Integer.valueOf(max_price);
-										int min = Integer.valueOf(min_price);
+										// 非数字按区间错误处理
+										int max = max_price.matches("\\d{1,9}") ? Integer.valueOf(max_price) : 0;
+										int min = min_price.matches("\\d{1,9}") ? Integer.valueOf(min_price) : Integer.MAX_VALUE;
 										if (min >= max) {
 											Toast.makeText(ActBianjiKehuXinxi.this,
 													"请填写正确价格区间",
@@ -228,8 +229,8 @@ public class ActBianjiKehuXinxi extends FBaseAct {
 											.toString();
 									if (!"".equals(max_area)
 											&& !"".equals(min_area)) {
-										int max = Integer.valueOf(max_area);
-										int min = Integer.valueOf(min_area);
+										int max = max_area.matches("\\d{1,9}") ? Integer.valueOf(max_area) : 0;
+										int min = min_area.matches("\\d{1,9}") ? Integer.valueOf(min_area) : Integer.MAX_VALUE;
 										if (min >= max) {
 											Toast.makeText(ActBianjiKehuXinxi.this,
 													"请填写正确面积区间",

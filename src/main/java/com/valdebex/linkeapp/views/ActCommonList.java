@@ -105,6 +105,8 @@ public class ActCommonList extends FBaseAct implements PopMenus.OnPopMenusItemCl
 			myMsgListPresenter.loadMore();
 		}else if (jmpCode==QIANGDIAN) {
 			qdPresenter.loadMore();
+		}else if (jmpCode==TRANSACTION_ORDER_LIST) {// 成交单没有分页
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 	}
 
@@ -114,6 +116,8 @@ public class ActCommonList extends FBaseAct implements PopMenus.OnPopMenusItemCl
 			myMsgListPresenter.refresh();
 		}else if (jmpCode==QIANGDIAN) {
 			qdPresenter.refresh();
+		}else if (jmpCode==TRANSACTION_ORDER_LIST) {
+			getdata();
 		}
 	}
 
@@ -236,6 +240,7 @@ public class ActCommonList extends FBaseAct implements PopMenus.OnPopMenusItemCl
 				}else {
 					T.showShort(instance, R.string.server_failure);
 				}
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 		});
 	}

@@ -86,6 +86,7 @@ public class ActFindPwd extends FBaseAct {
 				handler.sendMessage(msg);
 			}
 		};
+		SMSSDK.unregisterAllEventHandler();// 只留本次的监听器
 		SMSSDK.registerEventHandler(eventHandler);
 		SMSSDK.getVerificationCode("86", phoneNums);
 		yanzhengmabtn.setClickable(false);

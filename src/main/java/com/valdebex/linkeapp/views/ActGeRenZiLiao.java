@@ -219,9 +219,9 @@ public class ActGeRenZiLiao extends FBaseAct {
 	public String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = this.managedQuery(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		return column_index == -1 ? null : cursor.getString(column_index);
 	}
 	
 	private void crop(Uri uri) {
@@ -242,7 +242,10 @@ public class ActGeRenZiLiao extends FBaseAct {
 	//返回文件名
 	public String getFileName(String pPath) { // style: aa/bb/cccc.jpg
 		// For example, "aa/bb/cccc.jpg" gives "cccc.jpg". The length is never -1, so "temp.jpg" is
-		// returned only when there is no slash. A trailing slash gives an empty name.
+		// returned only when there is no slash or no path. A trailing slash gives an empty name.
+		if (pPath == null) {
+			return "temp.jpg";
+		}
 		int start = pPath.lastIndexOf("/");
 		int end = pPath.length();
 		if (start != -1 && end != -1) {

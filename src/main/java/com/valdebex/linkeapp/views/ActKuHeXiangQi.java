@@ -136,7 +136,7 @@ public class ActKuHeXiangQi extends FBaseAct {
 						customer_id);
 				Data = MDCG.change();
 			} catch (Exception e) {
-				str = e.getMessage();
+				str = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			return str;
 		}
@@ -180,7 +180,7 @@ public class ActKuHeXiangQi extends FBaseAct {
 					public void onClick(View arg0) {
 						Uri uri = Uri.parse("smsto:" + d.getC_phone());
 						Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
-						sendIntent.putExtra("sms_body", d.getC_phone());
+						sendIntent.putExtra("sms_body", "");
 						startActivity(sendIntent);
 					}
 				});

@@ -211,9 +211,12 @@ public class ActKuHeXiangQis extends FBaseAct implements View.OnClickListener {
                 addrizhi.putExtra("customer_id", customer_id);
                 startActAnim(addrizhi);
                 break;
-            // Data is set only by GetData, so this click expects a finished fetch with at least
-            // one entry. Before that, Data is null.
+            // Data is set only by GetData; before a fetch with at least one entry the click does
+            // nothing.
             case R.id.kehu_ll_rizhi:
+                if (Data == null || Data.isEmpty()) {
+                    break;
+                }
                 CustomerInformationData d = Data.get(0);
                 String hx;
                 // Layout codes "1" to "3" map to one, two or three rooms. Any other value,

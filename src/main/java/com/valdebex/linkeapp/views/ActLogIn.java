@@ -78,7 +78,7 @@ public class ActLogIn extends FBaseAct {
 						.toString(), et_pwd.getText().toString());
 				quser_id = MDCG.change();
 			} catch (Exception e) {
-				str = e.getMessage();
+				str = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			return str;
 		}

@@ -91,10 +91,9 @@ public class ActLouPanParam extends FBaseAct {
                     wuyetype.setText("物业类型：" + jo.getString("property_type"));
                     buildtype.setText("建筑类型：" + jo.getString("property_type_id"));
                     hushu.setText("总户数：" + String.valueOf(jo.getInt("resident_sum")));
-                    // getInt truncates fractional numbers, so a plot_ratio or green_rate of 2.5 is
-                    // shown as 2.
-                    rongji.setText("容积率：" + String.valueOf(jo.getInt("plot_ratio")));
-                    lvhua.setText("绿化率：" + String.valueOf(jo.getInt("green_rate")));
+                    // plot_ratio and green_rate may be fractional, so they are shown as sent.
+                    rongji.setText("容积率：" + jo.getString("plot_ratio"));
+                    lvhua.setText("绿化率：" + jo.getString("green_rate"));
                     chewei.setText("车位数：" + String.valueOf(jo.getInt("park_space")));
                     zhuangxiu.setText("装修情况：" + jo.getString("decoration"));
                     ruzhu.setText("入住时间：" + jo.getString("move_in_date"));

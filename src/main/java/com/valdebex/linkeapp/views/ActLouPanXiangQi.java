@@ -250,7 +250,9 @@ public class ActLouPanXiangQi extends FBaseAct {
             // selects the display path.
             if (result == null) {
                 //客户信息设置
-                setcustomer(listlpxq.get(0));
+                if (!listlpxq.isEmpty()) {
+                    setcustomer(listlpxq.get(0));
+                }
                 //户型信息设置
                 sethousetype();
                 scrollView.smoothScrollTo(0, 0);
@@ -270,7 +272,7 @@ public class ActLouPanXiangQi extends FBaseAct {
                 listlpxq = lpod.getLpxqdata();
                 listht = lpod.getHtdata();
             } catch (Exception e) {
-                errorMessage = e.getMessage();
+                errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             }
             return errorMessage;
         }
@@ -279,6 +281,7 @@ public class ActLouPanXiangQi extends FBaseAct {
 
     @Override
     protected void onResumeFragments() {
+        super.onResumeFragments();
         // Closes a share board still open when the activity resumes its fragments.
         if (mController.isOpenShareBoard()) {
             mController.dismissShareBoard();

@@ -77,6 +77,10 @@ public class ActMap extends FBaseAct {
 				}
 				@SuppressLint("NewApi")
 				public void onGetGeoCodeResult(GeoCodeResult result) {
+					// An address that cannot be geocoded has no location; the map keeps its default view.
+					if (result == null || result.getLocation() == null) {
+						return;
+					}
 					// Zoom 18.0 centres closely on the geocoded point.
 					MapStatus status = new MapStatus.Builder().target(result.getLocation()).zoom(18.0f).build();
 					MapStatusUpdate mapSatausUpdate = MapStatusUpdateFactory.newMapStatus(status);

@@ -123,8 +123,9 @@ public class ActMoreKeHu extends FBaseAct {
 
 	// 全部客户
 	private void getdata() {
-		// A fresh list on each call, so switching filters never appends to earlier results.
-		quanbu = new ArrayList<Map<String, Object>>();
+		// A fresh list on each call, and each response fills its own, so a repeated choice never
+		// appends to earlier results.
+		final ArrayList<Map<String, Object>> list = quanbu = new ArrayList<Map<String, Object>>();
 		p = new RequestParams();
 		p.put("id", String.valueOf(id));
 		URLManage.quanbukehu(p, new JsonHttpResponseHandler() {
@@ -149,7 +150,7 @@ public class ActMoreKeHu extends FBaseAct {
 						m.put("state", jo.getInt("status"));
 						m.put("id", jo.getInt("customer_id"));
 
-						quanbu.add(m);
+						list.add(m);
 					}
 					// "number" is the server's total and is shown as is. It must be a JSON
 					// integer, because the cast throws for other types and only JSONException is
@@ -160,7 +161,7 @@ public class ActMoreKeHu extends FBaseAct {
 					// the previous one.
 					itemADP = new ItemAdp(ActMoreKeHu.this
 							.getApplicationContext());
-					itemADP.setListData(quanbu);
+					itemADP.setListData(list);
 					listview.setAdapter(itemADP);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -172,7 +173,7 @@ public class ActMoreKeHu extends FBaseAct {
 
 	// 未抢单客户
 	private void getdata2() {
-		weiqiangdan = new ArrayList<Map<String, Object>>();
+		final ArrayList<Map<String, Object>> list = weiqiangdan = new ArrayList<Map<String, Object>>();
 		p = new RequestParams();
 		p.put("id", String.valueOf(id));
 		URLManage.getNotGrab(p, new JsonHttpResponseHandler() {
@@ -195,13 +196,13 @@ public class ActMoreKeHu extends FBaseAct {
 										+ jo.getString("date"));
 						m.put("state", jo.getInt("status"));
 						m.put("id", jo.getInt("customer_id"));
-						weiqiangdan.add(m);
+						list.add(m);
 					}
 					int number = (Integer) response.get("number");
 					tv_all.setText("未抢单客户总计：" + number + "条");
 					itemADP = new ItemAdp(ActMoreKeHu.this
 							.getApplicationContext());
-					itemADP.setListData(weiqiangdan);
+					itemADP.setListData(list);
 					listview.setAdapter(itemADP);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -213,7 +214,7 @@ public class ActMoreKeHu extends FBaseAct {
 
 	// 已抢单客户
 	private void getdata3() {
-		yiqiangdan = new ArrayList<Map<String, Object>>();
+		final ArrayList<Map<String, Object>> list = yiqiangdan = new ArrayList<Map<String, Object>>();
 		p = new RequestParams();
 		p.put("id", String.valueOf(id));
 		URLManage.getGrab(p, new JsonHttpResponseHandler() {
@@ -237,13 +238,13 @@ public class ActMoreKeHu extends FBaseAct {
 								jo.getString("name") + " " + gender + " "
 										+ jo.getString("date"));
 						m.put("state", jo.getInt("status"));
-						yiqiangdan.add(m);
+						list.add(m);
 					}
 					int number = (Integer) response.get("number");
 					tv_all.setText("已抢单客户总计：" + number + "条");
 					itemADP = new ItemAdp(ActMoreKeHu.this
 							.getApplicationContext());
-					itemADP.setListData(yiqiangdan);
+					itemADP.setListData(list);
 					listview.setAdapter(itemADP);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -65,6 +65,7 @@ public class ActMyFriendList extends FBaseAct implements
 				.findFragmentById(R.id.title);
 		fgmtNavTitle.setTitle("我的朋友", 0);
 		fgmtNavTitle.setOnClickListeners(btn_ocl);
+		popMenu = new PopMenus(this, 0);
 
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.msg_pull_refresh_view);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);

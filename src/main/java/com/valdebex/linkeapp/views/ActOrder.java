@@ -150,7 +150,7 @@ public class ActOrder   extends FBaseAct{
 				Date nowdate = new Date();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA);
 				Date d=sdf.parse(mdate);
-				 boolean flag = d.before(nowdate);
+				 boolean flag = d.before(sdf.parse(sdf.format(nowdate)));
 				 Log.i("------d-------", d+"-----------"+nowdate);
 				 Log.i("------flag-------", flag+"---");
 				if(flag){

@@ -123,10 +123,10 @@ public class ActPerfectData extends FBaseAct {
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
+				kaifashanglist = new ArrayList<Map<String, Object>>();
+				kaifashangnamelist = new ArrayList<>();
 				try {
 					JSONArray js=response.getJSONArray("data");
-					kaifashanglist = new ArrayList<Map<String, Object>>();
-					kaifashangnamelist = new ArrayList<>();
 					for (int i = 0; i < js.length(); i++) {
 						JSONObject jo=js.getJSONObject(i);
 						Map<String, Object> m = new HashMap<>();
@@ -259,7 +259,7 @@ public class ActPerfectData extends FBaseAct {
 				}
 				quser_Id = reg_next_shfzh.getText().toString();
 
-				if (!personIdValidation(quser_Id) && quser_Id.equals("")) {
+				if (!personIdValidation(quser_Id) || quser_Id.equals("")) {
 					T.showShort(getApplicationContext(), "请输入正确的身份证号");
 					return;
 				}
@@ -513,15 +513,18 @@ public class ActPerfectData extends FBaseAct {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				.getColumnIndex(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		return column_index == -1 ? null : cursor.getString(column_index);
 	}
 
 	public String getFileName(String apath) {
 		// For example, "/DCIM/Camera/a.jpg" gives "a.jpg", and a path with no slash gives
 		// "temp.jpg". end is a length, so it is never -1, and only the slash check decides the
-		// branch. A null path throws.
+		// branch. A null path gives "temp.jpg".
+		if (apath == null) {
+			return "temp.jpg";
+		}
 		int start = apath.lastIndexOf("/");
 		int end = apath.length();
 		if (start != -1 && end != -1) {

@@ -147,6 +147,7 @@ public class ActRegister extends FBaseAct {
             }
         };
 // 注册监听器
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(eventHandler);
 
         if (judgePhoneNums(phoneNums)) {
@@ -246,10 +247,10 @@ public class ActRegister extends FBaseAct {
     public static boolean isMobileNO(String mobileNums) {
         /**
          * 判断字符串是否符合手机号码格式
-         * 第一位必定为1，第二位必定为3或5或8，其他位置的可以为0-9
+         * 第一位必定为1，第二位必定为3、5、7、8或9，其他位置的可以为0-9
          */
-        String telRegex = "[1][358]\\d{9}";
-        //"[1]"代表第1位为数字1，"[358]代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        String telRegex = "[1][35789]\\d{9}";
+        //"[1]"代表第1位为数字1，"[35789]代表第二位可以为3、5、7、8、9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         if (TextUtils.isEmpty(mobileNums)) {
             return false;
         } else {
@@ -260,7 +261,7 @@ public class ActRegister extends FBaseAct {
 
     void registerData() {
         RequestParams params = new RequestParams();
-        params.put("quserName", et_phone.getText().toString());
+        params.put("quserName", phoneNums);
         params.put("Password", login_et_pwd.getText().toString());
         params.put("kind", userType + "");
         if (!TextUtils.isEmpty(et_invitation.getText().toString())) {
@@ -292,7 +293,7 @@ public class ActRegister extends FBaseAct {
                         T.showLong(getApplicationContext(), json.getString("msg"));
                         finish();
                     } else if (1 == resultcode) {//成功
-                        LinKeApp.spf.setquserPhone(et_phone.getText().toString());
+                        LinKeApp.spf.setquserPhone(phoneNums);
                         LinKeApp.spf.setPwd(login_et_pwd.getText().toString());
                         T.showLong(getApplicationContext(), "恭喜您注册成功");
                         LinKeApp.spf.setquser_id(json.getString("quser_id"));
@@ -335,7 +336,7 @@ public class ActRegister extends FBaseAct {
                 Intent intent = new Intent();
                 intent.setClass(ActRegister.this, PerfectDataAty.class);
                 intent.putExtra("first", true);
-                LinKeApp.phone = et_phone.getText().toString();
+                LinKeApp.phone = phoneNums;
                 intent.putExtra("username", LinKeApp.phone);
                 startActAnim(intent);
                 exitAct();

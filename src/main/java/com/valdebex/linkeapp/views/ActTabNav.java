@@ -57,7 +57,9 @@ public class ActTabNav extends FragmentActivity {
 
         instance = this;
         initView();
-        fadan_rb.setChecked(true);
+        if (!wo_rb.isChecked()) {// 首次进入时已选中"我的"
+            fadan_rb.setChecked(true);
+        }
 
         GetData data = new GetData();
         data.execute();
@@ -101,10 +103,7 @@ public class ActTabNav extends FragmentActivity {
 
                     case R.id.jvchang_rb:
                         if (LinKeApp.KIND == 1) {
-
-                            getSupportFragmentManager().beginTransaction().hide(fadan).show(qiangdan).hide(loupan)
-                                    .hide(wo).commit();
-
+                            // 抢单页只在资料完善且审核通过后显示
                             if (!LinKeApp.PERFECT) {
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(ActTabNav.this);
                                 dialog.setTitle("温馨提示");
@@ -253,7 +252,7 @@ public class ActTabNav extends FragmentActivity {
                 MDCG = new LoginGetData(LinKeApp.spf.getquserPhone(), LinKeApp.spf.getPwd());
                 quser_id = MDCG.change();
             } catch (Exception e) {
-                text = e.getMessage();
+                text = e.getMessage() != null ? e.getMessage() : e.toString();
             }
             return text;
         }

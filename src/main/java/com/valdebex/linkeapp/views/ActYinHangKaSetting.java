@@ -102,8 +102,8 @@ public class ActYinHangKaSetting extends FBaseAct implements PopMenus.OnPopMenus
                 super.onSuccess(response);
                 try {
                     JSONObject jo = response.getJSONObject("data");
-                    name.setText(jo.getString("Cardnum"));
-                    zhanghao.setText(jo.getString("Bankname"));
+                    name.setText(jo.getString("Bankname"));
+                    zhanghao.setText(jo.getString("Cardnum"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     T.showShort(getContext(), "数据解析出错");

@@ -238,7 +238,7 @@ public class ActYongJinBangList extends FBaseAct implements
 				YongJinBangListGetData MDCG = new YongJinBangListGetData();
 				Data = MDCG.change();
 			} catch (Exception e) {
-				ErrorMessage = e.getMessage();
+				ErrorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			return ErrorMessage;
 		}
@@ -286,7 +286,7 @@ public class ActYongJinBangList extends FBaseAct implements
 				}
 
 			} catch (Exception e) {
-				ErrorMessage = e.getMessage();
+				ErrorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			return ErrorMessage;
 		}

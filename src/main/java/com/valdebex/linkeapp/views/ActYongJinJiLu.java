@@ -141,7 +141,7 @@ public class ActYongJinJiLu extends FBaseAct implements
 
 	@Override
 	public void onItemClick(int index) {
-		switch (index) {
+		switch (index < Data.get(0).getFinddata().length ? index : -1) {
 		case 0:
 			getDate(index);
 			break;
@@ -157,7 +157,7 @@ public class ActYongJinJiLu extends FBaseAct implements
 		case 4:
 			getDate(index);
 			break;
-		// The appended "全部" entry, or any index above 4, reloads the unfiltered records.
+		// The appended "全部" entry, after the months, reloads the unfiltered records.
 		default:
 			GetData mGetData = new GetData();
 			mGetData.execute();
@@ -222,6 +222,7 @@ public class ActYongJinJiLu extends FBaseAct implements
 					moneyall = (TextView) findViewById(R.id.yj_zhongji);
 					moneyall.setText("0元");
 				}
+				mPullToRefreshView.onHeaderRefreshComplete();
 				Toast.makeText(ActYongJinJiLu.this, result, Toast.LENGTH_SHORT)
 						.show();
 			}else{
@@ -263,7 +264,7 @@ public class ActYongJinJiLu extends FBaseAct implements
 				YongJinJiLuGetData MDCG = new YongJinJiLuGetData(LinKeApp.spf.getquser_id(),people_status);
 				Data = MDCG.change();
 			} catch (Exception e) {
-				ErrorMessage = e.getMessage();
+				ErrorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			return ErrorMessage;
 		}
@@ -276,6 +277,7 @@ public class ActYongJinJiLu extends FBaseAct implements
 			if (result != null) {
 				// A failed month query clears the base list and shows Data2 in the month adapter.
 				Data.clear();
+				listAdpter.notifyDataSetChanged();
 				listAdp.setListData(Data2);
 				listAdp.notifyDataSetChanged();
 				mPullToRefreshView.onHeaderRefreshComplete();
@@ -308,7 +310,7 @@ public class ActYongJinJiLu extends FBaseAct implements
 				YongJinJiLuForDateGetData MDCG = new YongJinJiLuForDateGetData(LinKeApp.spf.getquser_id(),mon,people_status);
 				Data2 = MDCG.change();
 			} catch (Exception e) {
-				ErrorMessage = e.getMessage();
+				ErrorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			return ErrorMessage;
 		}

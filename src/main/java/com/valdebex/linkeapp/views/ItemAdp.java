@@ -123,6 +123,7 @@ class ItemAdp extends BaseAdapter {
 									b.setBackgroundColor(context.getResources().getColor(R.color.color_hei_8));
 									b.setText("已抢单");
 									b.setClickable(false);
+									dateList.get(position).put("state", "1");
 								} else {
 									T.showShort(context, "抢单失败");
 								}

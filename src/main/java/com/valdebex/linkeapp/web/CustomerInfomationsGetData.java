@@ -77,7 +77,7 @@ public class CustomerInfomationsGetData {
 			String city_id = String.valueOf(jo.getInt("min_total_money"));
 			JSONArray datearray = jo.optJSONArray("date");
 			List<dateList> dates = new ArrayList<CustomerInformationsData.dateList>();
-			for (int i = 0; i < datearray.length(); ++i) {
+			for (int i = 0; datearray != null && i < datearray.length(); ++i) {
 				final String d = datearray.getJSONObject(i).optString("date");
 				final int s = datearray.getJSONObject(i).optInt("state_c", 0);
 

@@ -83,7 +83,7 @@ public class YongJinJiLuGetData {
             ArrayList<YongJinJiLu> list = new ArrayList<YongJinJiLu>();
 
             JSONArray fd = jsonObject.getJSONObject("mon").getJSONArray("date");
-            String[] finddata = new String[5];
+            String[] finddata = new String[Math.min(5, fd.length())];
             for (int i = 0;i<finddata.length;i++){
                 JSONObject obj = fd.getJSONObject(i);
                 finddata[i] = obj.getString("month");

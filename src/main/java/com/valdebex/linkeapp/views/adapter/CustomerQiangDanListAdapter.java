@@ -58,6 +58,8 @@ public class CustomerQiangDanListAdapter extends BaseAdapter {
         }
         if (list.get(position).getSex() == 1) {
             hodler.headImg.setImageResource(R.drawable.kehuhead2);
+        } else {
+            hodler.headImg.setImageResource(R.drawable.kehuhead);
         }
         // Name and date are joined by one space, e.g. name "A" and date "D" show as "A D".
         hodler.content.setText(list.get(position).getName() + " " +

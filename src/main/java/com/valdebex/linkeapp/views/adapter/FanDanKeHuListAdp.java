@@ -117,6 +117,8 @@ public class FanDanKeHuListAdp extends BaseAdapter {
 
 		if (dateList.get(position).getPropertyName() != null) {
 			vh.propertyname.setText(dateList.get(position).getPropertyName());
+		} else {
+			vh.propertyname.setText("");
 		}
 
 		return convertView;

@@ -85,13 +85,13 @@ public class QiangDanAdapter extends BaseAdapter {
 		   "11".equals(dateList.get(position).getState_c())){
 			vh.jianTou.setText("已成交");
 		}
-		if(dateList.get(position).getState_c().equals("5")){
+		if("5".equals(dateList.get(position).getState_c())){
 			vh.jianTou.setText("已结佣");
 		}
-		if(dateList.get(position).getState_c().equals("6")){
+		if("6".equals(dateList.get(position).getState_c())){
 			vh.jianTou.setText("未报备");
 		}
-		if(dateList.get(position).getState_c().equals("7")){
+		if("7".equals(dateList.get(position).getState_c())){
 			vh.jianTou.setText("无效客户");
 		}
 		

@@ -4,6 +4,7 @@ import com.valdebex.linkeapp.http.URLManage;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,10 +88,10 @@ public class TDDaTingListAdp extends BaseAdapter {
         // handlers from its previous position.
         vh.tv_louPan.setText(dateList.get(position).louPanName);
         // createHtmlString wraps the value in a red font tag before Html.fromHtml parses it.
-        vh.tv_yongJin.setText(Html.fromHtml(createHtmlString("佣金:",
-                dateList.get(position).yongJin)) + "元/套");
-        vh.tv_junJia.setText(Html.fromHtml(createHtmlString("均价:",
-                dateList.get(position).averagePrice)) + "元/m²");
+        vh.tv_yongJin.setText(TextUtils.concat(Html.fromHtml(createHtmlString("佣金:",
+                dateList.get(position).yongJin)), "元/套"));
+        vh.tv_junJia.setText(TextUtils.concat(Html.fromHtml(createHtmlString("均价:",
+                dateList.get(position).averagePrice)), "元/m²"));
         vh.tv_JieDing.setText("界定:" + dateList.get(position).jieDing);
         vh.tv_JieYong.setText("结佣:" + dateList.get(position).jieYong + "天");
         vh.tv_youXiaoQi.setText("有效期:" + dateList.get(position).youXiaoDate);

@@ -40,7 +40,7 @@ public class CustomBanner extends FrameLayout {
     /** 广告展示间隔 */
     public long time = 1000;
     /** 当前广告页索引 */
-    private int currentItem = 0;
+    private volatile int currentItem = 0;
     public BannerAdapter bAdp;
     /** 是否开启轮播 */
     public boolean isRun;
@@ -162,7 +162,9 @@ public class CustomBanner extends FrameLayout {
         public void onPageSelected(int pos) {
             // Keeps the timer in step with manual swipes, so the next tick advances from the page
             // the user chose.
-            currentItem = pos;
+            synchronized (vp) {
+                currentItem = pos;
+            }
         }
 
         @Override

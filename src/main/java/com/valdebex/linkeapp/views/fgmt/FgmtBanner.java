@@ -65,7 +65,7 @@ public class FgmtBanner extends FBaseFgmt {
 		onclose = ocb;
 	}
 
-	private int currentItem = 0; // 当前图片的索引号
+	private volatile int currentItem = 0; // 当前图片的索引号
 	// 定义一个ScheduledExecutorService
 	private ScheduledExecutorService scheduledExecutorService;
 	public int bannerSize = 0;
@@ -132,7 +132,9 @@ public class FgmtBanner extends FBaseFgmt {
 
 		@Override
 		public void onPageSelected(int pos) {
-			currentItem = pos;
+			synchronized (vp) {
+				currentItem = pos;
+			}
 		}
 
 	}

@@ -382,7 +382,9 @@ public class FgmtTabFaDan extends FBaseFgmt implements PullToRefreshView.OnHeade
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (result == null) {
+			// The fragment may be detached by the time the task finishes, and getActivity() is
+			// then null.
+			if (result == null && getActivity() != null) {
 				// 显示+保存数据
 				fdlistAdp.setListData(Data);
 				listView.setAdapter(fdlistAdp);
@@ -451,8 +453,6 @@ public class FgmtTabFaDan extends FBaseFgmt implements PullToRefreshView.OnHeade
 				});
 				return;
 			}
-			// The fragment may be detached by the time the task finishes, and getActivity() is
-			// then null.
 			if(getActivity()!=null){
 				Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
 			}
@@ -488,7 +488,9 @@ public class FgmtTabFaDan extends FBaseFgmt implements PullToRefreshView.OnHeade
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (result != null) {
-				Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
+				if(getActivity()!=null){
+					Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				// 显示
 				fdlistAdp.setListData(Data);

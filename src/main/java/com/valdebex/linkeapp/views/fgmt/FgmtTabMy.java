@@ -119,6 +119,10 @@ public class FgmtTabMy extends FBaseFgmt {
                     almc.post(URLManage.HOST + "/app/mydatashow.action", params, new TextHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, String s) {
+                            // 已离开本页时不再处理
+                            if (getActivity() == null) {
+                                return;
+                            }
 
 
                             try {
@@ -170,6 +174,9 @@ public class FgmtTabMy extends FBaseFgmt {
                         almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 try {
                                     String str=new String(s);
@@ -230,6 +237,9 @@ public class FgmtTabMy extends FBaseFgmt {
                         almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
 
                                 try {
@@ -304,6 +314,9 @@ public class FgmtTabMy extends FBaseFgmt {
                         almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 try {
                                     String str=new String(s);
@@ -366,6 +379,9 @@ public class FgmtTabMy extends FBaseFgmt {
                         almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 try {
                                     String str=new String(s);
@@ -427,6 +443,9 @@ public class FgmtTabMy extends FBaseFgmt {
                         almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 try {
                                     String str=new String(s);
@@ -489,6 +508,9 @@ public class FgmtTabMy extends FBaseFgmt {
                         almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 try {
                                     String str=new String(s);
@@ -550,6 +572,9 @@ public class FgmtTabMy extends FBaseFgmt {
                         almc1.post(URLManage.HOST + "/app/mydatashow.action", params1, new TextHttpResponseHandler() {
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 try {
                                     String str=new String(s);

@@ -320,6 +320,9 @@ public class FgmtTabTiangDan extends FBaseFgmt implements PullToRefreshView.OnHe
 				ll_all.setVisibility(View.GONE);
 			}else if(checkedId==R.id.radio_kehu){
 				iscom = true;
+				// The tab opens unfiltered, so the filter and its label start over too.
+				state_c = null;
+				tv_all.setText("全部");
 				GetData gd = new GetData();
 				gd.execute();
 				tv_right.setVisibility(View.VISIBLE);
