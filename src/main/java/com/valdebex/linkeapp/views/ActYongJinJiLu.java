@@ -141,7 +141,7 @@ public class ActYongJinJiLu extends FBaseAct implements
 
 	@Override
 	public void onItemClick(int index) {
-		switch (index < Data.get(0).getFinddata().length ? index : -1) {
+		switch (!Data.isEmpty() && index < Data.get(0).getFinddata().length ? index : -1) {
 		case 0:
 			getDate(index);
 			break;
