@@ -193,10 +193,10 @@ public class GrabTest extends AppTest {
 		type(order, R.id.date, "" + past.getDayOfMonth());
 		click(order, R.id.submmit);
 		waitForToast("预约时间不能早于今天");
-		LocalDate later = LocalDate.now();
-		type(order, R.id.year, "" + later.getYear());
-		type(order, R.id.month, "" + later.getMonthValue());
-		type(order, R.id.date, "" + later.getDayOfMonth());
+		LocalDate today = LocalDate.now();
+		type(order, R.id.year, "" + today.getYear());
+		type(order, R.id.month, "" + today.getMonthValue());
+		type(order, R.id.date, "" + today.getDayOfMonth());
 		click(order, R.id.submmit);
 		waitForToast("预约成功");
 
