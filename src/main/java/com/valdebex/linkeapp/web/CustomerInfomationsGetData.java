@@ -71,10 +71,10 @@ public class CustomerInfomationsGetData {
 			String recordId = new JSONObject(json).getString("recordId");
 			System.out.println(json);
 			ArrayList<CustomerInformationsData> list = new ArrayList<CustomerInformationsData>();
-			String house_state_id = jo.getString("quser_name");
-			String date_id = jo.getString("tel");
-			String max_total_money = jo.getString("region");
-			String city_id = String.valueOf(jo.getInt("min_total_money"));
+			String quser_name = jo.getString("quser_name");
+			String tel = jo.getString("tel");
+			String region_id = jo.getString("region");
+			String min_total_money = String.valueOf(jo.getInt("min_total_money"));
 			JSONArray datearray = jo.optJSONArray("date");
 			List<dateList> dates = new ArrayList<CustomerInformationsData.dateList>();
 			for (int i = 0; datearray != null && i < datearray.length(); ++i) {
@@ -84,30 +84,29 @@ public class CustomerInfomationsGetData {
 				dateList list2 = new dateList(d, s);
 				dates.add(list2);
 			}
-			final String state_id;
-			final String regist_date;
+			final String status;
+			final String date;
 			if (dates.size() != 0) {
-				state_id = new StringBuilder().append(
-						dates.get(0).getState_c()).toString();
-				regist_date = dates.get(0).getDate();
+				status = String.valueOf(dates.get(0).getState_c());
+				date = dates.get(0).getDate();
 			} else {
-				state_id = "0";
-				regist_date = jo.optString("createdate");
+				status = "0";
+				date = jo.optString("createdate");
 			}
 			String max_total_area = String.valueOf(jo.getInt("max_total_area"));
 			String house_name = jo.getString("house_name");
-			String k_phone2 = jo.getString("k_phone1");
-			String min_total_area = String.valueOf(jo.getInt("max_total_money"));
-			String region_id = String.valueOf(jo.getInt("min_total_area"));
+			String c_phone = jo.getString("k_phone1");
+			String max_total_money = String.valueOf(jo.getInt("max_total_money"));
+			String min_total_area = String.valueOf(jo.getInt("min_total_area"));
 			String layout = jo.getString("layout");
 			String k_name = jo.getString("k_name");
 			String remarks = jo.getString("remarks");
 			final int grabstatus = jo.getInt("grabstatus");
 
 			CustomerInformationsData _data = new CustomerInformationsData(
-					house_state_id, state_id, date_id, max_total_money,
-					city_id, regist_date, max_total_area, house_name,
-					k_phone2, min_total_area, remarks, region_id, layout,
+					quser_name, status, tel, region_id,
+					min_total_money, date, max_total_area, house_name,
+					c_phone, max_total_money, remarks, min_total_area, layout,
 					k_name, grabstatus, dates, recordId);
 			list.add(_data);
 

@@ -72,45 +72,45 @@ public class CustomerInformationGetData {
 			JSONObject jo = new JSONObject(json).getJSONObject("customer");
 			String recordId = new JSONObject(json).getString("recordId");
 			ArrayList<CustomerInformationData> list = new ArrayList<CustomerInformationData>();
-			String house_state_id = jo.optString("sex");
-			String date_id = jo.optString("reminddate");
-			String max_total_money = jo.optString("errornumber");
-			String city_id = jo.optString("remindname");
-			String state_id = jo.optString("number");
-			String regist_date = jo.optString("phone2");
-			final String menjin;
+			String sex = jo.optString("sex");
+			String reminddate = jo.optString("reminddate");
+			String errornumber = jo.optString("errornumber");
+			String remindname = jo.optString("remindname");
+			String number = jo.optString("number");
+			String phone2 = jo.optString("phone2");
+			final String date;
 			if (jo.getJSONArray("date").length() != 0) {
-				menjin = jo.getJSONArray("date").getJSONObject(0)
+				date = jo.getJSONArray("date").getJSONObject(0)
 						.getString("date");
 			} else {
-				menjin = jo.getString("createdate");
+				date = jo.getString("createdate");
 			}
 			String dates = jo.getJSONArray("date").toString();
-			String max_total_area = jo.optString("house_name");
-			String min_total_money = jo.optString("phone1");
-			String k_phone2 = jo.optString("logname");
-			String min_total_area = jo.optString("state_c");
-			String region_id = jo.optString("min_area");
-			String layout = jo.optString("max_money");
-			String k_name = jo.optString("key_cus");
-			String remarks = jo.optString("logdate");
-			String house = jo.optString("max_area");
-			String npc = jo.optString("layout");
-			String cbmr = jo.optString("name");
-			String zjmr = jo.optString("errorfang");
-			String sbfj = jo.optString("mix_money");
-			String xxyq = jo.optString("customer_id");
-			String hdsj = jo.optString("tel");
-			String date = jo.optString("region");
-			String date2 = jo.optString("userName");
+			String house_name = jo.optString("house_name");
+			String phone1 = jo.optString("phone1");
+			String logname = jo.optString("logname");
+			String state_c = jo.optString("state_c");
+			String min_area = jo.optString("min_area");
+			String max_money = jo.optString("max_money");
+			String key_cus = jo.optString("key_cus");
+			String logdate = jo.optString("logdate");
+			String max_area = jo.optString("max_area");
+			String layout = jo.optString("layout");
+			String name = jo.optString("name");
+			String errorfang = jo.optString("errorfang");
+			String mix_money = jo.optString("mix_money");
+			String customer_id = jo.optString("customer_id");
+			String tel = jo.optString("tel");
+			String quyu = jo.optString("region");
+			String userName = jo.optString("userName");
 			String status = jo.optString("status");
 
 			CustomerInformationData _data = new CustomerInformationData(
-					house_state_id, date_id, max_total_money, city_id,
-					state_id, regist_date, menjin, max_total_area, min_total_money,
-					k_phone2, min_total_area, region_id, layout, k_name,
-					remarks, house, npc, cbmr, zjmr, sbfj, xxyq, hdsj, date,
-					dates, date2, status,recordId);
+					sex, reminddate, errornumber, remindname,
+					number, phone2, date, house_name, phone1,
+					logname, state_c, min_area, max_money, key_cus,
+					logdate, max_area, layout, name, errorfang, mix_money, customer_id, tel, quyu,
+					dates, userName, status,recordId);
 			list.add(_data);
 
 			return list;

@@ -63,15 +63,15 @@ public class FaDanIndexFindByStateGetData {
 			ArrayList<FaDanIndexData> list = new ArrayList<FaDanIndexData>();
 			for (int i = 0; i < ja.length(); ++i) {
 				final JSONObject o = ja.getJSONObject(i);
-				final String total = o.optString("state_c");
-				final String max_total_money1 = o.optString("customer_id");
-				final String customer_number = o.optString("k_name");
-				final String min_total_money = o.optString("k_phone1");
-				final String max_total_area = o.optString("show_picture");
-				final String min_total_area = o.optString("propertyName");
-				final int temps = o.optInt("key_cus", 0);
-				FaDanIndexData _data = new FaDanIndexData(total, max_total_money1, customer_number,
-						min_total_money, max_total_area, min_total_area,temps);
+				final String state_c = o.optString("state_c");
+				final String customer_id = o.optString("customer_id");
+				final String k_name = o.optString("k_name");
+				final String k_phone1 = o.optString("k_phone1");
+				final String show_picture = o.optString("show_picture");
+				final String propertyName = o.optString("propertyName");
+				final int key_cus = o.optInt("key_cus", 0);
+				FaDanIndexData _data = new FaDanIndexData(state_c, customer_id, k_name,
+						k_phone1, show_picture, propertyName,key_cus);
 				list.add(_data);
 			}
 			return list;
