@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Posts params as a multipart/form-data body and reports through the handler: what 103 with the
- * body text, or 104 with an error text.
+ * Posts params as a multipart/form-data body and reports through the handler: what
+ * FHANDLER_SUCCEED with the body text, or FHANDLER_FAILED with an error text.
  */
 public class FHttpDefaultEntity extends FNetWorkEntity {
 
@@ -53,7 +53,8 @@ public class FHttpDefaultEntity extends FNetWorkEntity {
         Message msg = fhandler.obtainMessage();
         Bundle b = new Bundle();
         try {
-            // Any failure, including null params, is caught below and turned into a 104 message.
+            // Any failure, including null params, is caught below and turned into an FHANDLER_FAILED
+            // message.
             uri = new URL(url);
             conn = (HttpURLConnection) uri.openConnection();
             conn.setReadTimeout(20000);
@@ -105,7 +106,7 @@ public class FHttpDefaultEntity extends FNetWorkEntity {
             // The body is finished before getResponseCode, which waits for the server's reply.
             outStream.close();
             // Only status 200 counts as success; any other code, including other 2xx codes, gives
-            // 104.
+            // FHANDLER_FAILED.
             if (conn.getResponseCode() == 200) {
                 BufferedReader bufReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuffer data = new StringBuffer();
@@ -115,29 +116,29 @@ public class FHttpDefaultEntity extends FNetWorkEntity {
                 while ((line = bufReader.readLine()) != null) {
                     data.append(line);
                 }
-                msg.what = 103;
+                msg.what = FHandler.FHANDLER_SUCCEED;
                 msg.obj = data.toString();
-                b.putByteArray("response", data.toString().getBytes());
+                b.putByteArray(FHandler.FHANDLER_KEY_CONTENT, data.toString().getBytes());
             } else {
-                msg.what = 104;
+                msg.what = FHandler.FHANDLER_FAILED;
                 msg.obj = "请求服务器出错了!";
-                b.putString("error", "请求服务器出错了!");
+                b.putString(FHandler.FHANDLER_KEY_ERROR, "请求服务器出错了!");
             }
 
         } catch (UnsupportedEncodingException e) {
-            msg.what = 104;
+            msg.what = FHandler.FHANDLER_FAILED;
             msg.obj = "数据编码出错!";
-            b.putString("error", "数据编码出错!");
+            b.putString(FHandler.FHANDLER_KEY_ERROR, "数据编码出错!");
             e.printStackTrace();
         } catch (IOException e) {
-            msg.what = 104;
+            msg.what = FHandler.FHANDLER_FAILED;
             msg.obj = "数据中断,请重试!";
-            b.putString("error", "数据中断,请重试!");
+            b.putString(FHandler.FHANDLER_KEY_ERROR, "数据中断,请重试!");
             e.printStackTrace();
         } catch (Exception e) {
-            msg.what = 104;
+            msg.what = FHandler.FHANDLER_FAILED;
             msg.obj = "请求出错了!";
-            b.putString("error", "请求出错了!");
+            b.putString(FHandler.FHANDLER_KEY_ERROR, "请求出错了!");
         } finally {
             msg.setData(b);
             // Runs on every path, so the handler gets exactly one message per call.

@@ -13,8 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads url into fileName with a GET and reports 103 on success or 104 with a message through
- * the handler.
+ * Downloads url into fileName with a GET and reports FHANDLER_SUCCEED on success or
+ * FHANDLER_FAILED with a message through the handler.
  */
 public class FHttpDownFile extends FNetWorkEntity {
     public String fileName;
@@ -44,7 +44,7 @@ public class FHttpDownFile extends FNetWorkEntity {
         File file = new File(this.fileName);
         HttpURLConnection connection = null;
         try {
-            // An existing file is never overwritten; the call only reports 104.
+            // An existing file is never overwritten; the call only reports FHANDLER_FAILED.
             if (!file.exists()) {
                 URL postUrl = new URL(this.url);
                 connection = (HttpURLConnection) postUrl.openConnection();
@@ -78,31 +78,31 @@ public class FHttpDownFile extends FNetWorkEntity {
                         fos = null;
                     }
 
-                    msg.what = 103;
+                    msg.what = FHandler.FHANDLER_SUCCEED;
                     msg.obj = "下载成功";
-                    b.putByteArray("response", "下载成功".getBytes());
+                    b.putByteArray(FHandler.FHANDLER_KEY_CONTENT, "下载成功".getBytes());
                 } else {
-                    msg.what = 104;
+                    msg.what = FHandler.FHANDLER_FAILED;
                     msg.obj = "文件下载错,请重试!";
-                    b.putString("error", "文件下载错,请重试!");
+                    b.putString(FHandler.FHANDLER_KEY_ERROR, "文件下载错,请重试!");
                     if (file.exists()) {
                         file.delete();
                     }
                 }
             } else {
-                msg.what = 104;
+                msg.what = FHandler.FHANDLER_FAILED;
                 msg.obj = "文件存在,请勿重复下载!";
-                b.putString("error", "文件存在,请勿重复下载!");
+                b.putString(FHandler.FHANDLER_KEY_ERROR, "文件存在,请勿重复下载!");
             }
         } catch (IllegalStateException e) {
-            msg.what = 104;
+            msg.what = FHandler.FHANDLER_FAILED;
             msg.obj = "文件下载错,请重试!";
-            b.putString("error", "文件下载错,请重试!");
+            b.putString(FHandler.FHANDLER_KEY_ERROR, "文件下载错,请重试!");
         } catch (Exception e) {
             e.printStackTrace();
-            msg.what = 104;
+            msg.what = FHandler.FHANDLER_FAILED;
             msg.obj = "文件下载错,请重试!";
-            b.putString("error", "文件下载错,请重试!");
+            b.putString(FHandler.FHANDLER_KEY_ERROR, "文件下载错,请重试!");
             // Removes any partial file so a retry is not refused as already existing.
             if (file.exists()) {
                 file.delete();

@@ -133,34 +133,34 @@ public class FHttpFileEntity extends FNetWorkEntity {
 				while ((line = buf_r.readLine()) != null)
 					str += line;
 
-				msg.what = 103;
+				msg.what = FHandler.FHANDLER_SUCCEED;
 				msg.obj = str;
 				byte[] response = str.getBytes();
-				bundle.putByteArray("response", response);
+				bundle.putByteArray(FHandler.FHANDLER_KEY_CONTENT, response);
 			} else {
-				msg.what = 104;
+				msg.what = FHandler.FHANDLER_FAILED;
 				msg.obj = "发送失败!";
-				bundle.putString("error", "发送失败!");
+				bundle.putString(FHandler.FHANDLER_KEY_ERROR, "发送失败!");
 			}
 		} catch (UnknownHostException e) {
-			msg.what = 104;
+			msg.what = FHandler.FHANDLER_FAILED;
 			msg.obj = "服务器无响应!";
-			bundle.putString("error", "服务器无响应!");
+			bundle.putString(FHandler.FHANDLER_KEY_ERROR, "服务器无响应!");
 			e.printStackTrace();
 		} catch (MalformedURLException e) {
-			msg.what = 104;
+			msg.what = FHandler.FHANDLER_FAILED;
 			msg.obj = "请求地址格式错误!";
-			bundle.putString("error", "请求地址格式错误!");
+			bundle.putString(FHandler.FHANDLER_KEY_ERROR, "请求地址格式错误!");
 			e.printStackTrace();
 		} catch (EOFException e) {
-			msg.what = 104;
+			msg.what = FHandler.FHANDLER_FAILED;
 			msg.obj = "返回数据异常结束!";
-			bundle.putString("error", "返回数据异常结束!");
+			bundle.putString(FHandler.FHANDLER_KEY_ERROR, "返回数据异常结束!");
 			e.printStackTrace();
 		} catch (IOException e) {
-			msg.what = 104;
+			msg.what = FHandler.FHANDLER_FAILED;
 			msg.obj = "数据出错了!";
-			bundle.putString("error", "数据出错了!");
+			bundle.putString(FHandler.FHANDLER_KEY_ERROR, "数据出错了!");
 			e.printStackTrace();
 		} finally {
 			try {
