@@ -230,7 +230,7 @@ public class ChargebackApplyActivity extends FBaseAct implements
 				}
 			}
 		} else if (requestCode == PHOTO_REQUEST_CAMERA) {
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				if (CommonUtils.hasSdcard()) {
 					// 保存照片
 					tempFile = new File(Environment.getExternalStorageDirectory(),

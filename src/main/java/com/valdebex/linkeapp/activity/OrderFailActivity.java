@@ -354,7 +354,7 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 			super.onPostExecute(result);
 			if (result != null) {
 				// Duration 0 is Toast.LENGTH_SHORT, and the activity stays open.
-				Toast.makeText(OrderFailActivity.this, result, 0).show();
+				Toast.makeText(OrderFailActivity.this, result, Toast.LENGTH_SHORT).show();
 			} else {
 				// A null result means change() finished without throwing.
 				exitAct();

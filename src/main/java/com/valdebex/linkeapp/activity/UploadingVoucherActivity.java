@@ -271,7 +271,7 @@ public class UploadingVoucherActivity extends FBaseAct implements View.OnClickLi
 				Intent intent1 = new Intent(Intent.ACTION_PICK);  
 		        intent1.setType("image/*");  
 		        intent1.putExtra("text", "ssss");
-		        startActivityForResult(intent1, 2);
+		        startActivityForResult(intent1, PHOTO_REQUEST_GALLERY);
 			}
 			public void cancel() {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -310,7 +310,7 @@ public class UploadingVoucherActivity extends FBaseAct implements View.OnClickLi
 					T.showShort(getApplicationContext(), "未能获取到图片");
 				}
 			}
-		} else if ((requestCode == PHOTO_REQUEST_CAMERA) && (resultCode != 0)) {
+		} else if ((requestCode == PHOTO_REQUEST_CAMERA) && (resultCode != RESULT_CANCELED)) {
 			if (CommonUtils.hasSdcard()) {
 				tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
 				crop(Uri.fromFile(tempFile));

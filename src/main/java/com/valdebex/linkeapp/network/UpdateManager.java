@@ -68,7 +68,7 @@ public class UpdateManager {
 						JSONObject jsonObj = new JSONObject(hm.content);
 						int resultcode = jsonObj.getInt("resultcode");
 						if (resultcode != 0) {
-							Toast.makeText(mContext, "错误", 0).show();
+							Toast.makeText(mContext, "错误", Toast.LENGTH_SHORT).show();
 							break;
 						}
 						int newCode = jsonObj.getInt("androidversion");
@@ -83,7 +83,7 @@ public class UpdateManager {
 					}
 				} else {
 					if (isTs) {
-						Toast.makeText(mContext, "您用的已是最新版本了!", 0).show();
+						Toast.makeText(mContext, "您用的已是最新版本了!", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

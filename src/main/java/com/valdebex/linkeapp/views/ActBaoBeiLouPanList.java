@@ -232,7 +232,7 @@ public class ActBaoBeiLouPanList extends FBaseAct{
 				intent.putExtra("loupanname", Commaseparated(property_names));
 				System.out.println("----loupan--id-"+property_id+"loupanname--"+Commaseparated(property_names));
 				// -1 is Activity.RESULT_OK; the caller reads the "id" and "loupanname" extras.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				exitAct();
 				}
 				break;

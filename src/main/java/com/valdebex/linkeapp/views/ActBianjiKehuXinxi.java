@@ -158,7 +158,7 @@ public class ActBianjiKehuXinxi extends FBaseAct {
 					System.out.println(quyuname.getText().toString()
 							+ "sssssssssssssssssss");
 					if ("全部".equals(quyuname.getText().toString())) {
-						Toast.makeText(ActBianjiKehuXinxi.this, "请选择区域", 1)
+						Toast.makeText(ActBianjiKehuXinxi.this, "请选择区域", Toast.LENGTH_LONG)
 								.show();
 					} else {
 						TextView t = ((TextView) findViewById(R.id.bainjikehuxinxi_quyuname));
@@ -310,7 +310,7 @@ public class ActBianjiKehuXinxi extends FBaseAct {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (result != null) {
-				Toast.makeText(ActBianjiKehuXinxi.this, result, 0).show();
+				Toast.makeText(ActBianjiKehuXinxi.this, result, Toast.LENGTH_SHORT).show();
 			} else {
 				exitAct();
 			}
@@ -359,7 +359,7 @@ public class ActBianjiKehuXinxi extends FBaseAct {
 		public void onClick(View view) {
 			switch (view.getId()) {
 			case R.id.title_left:
-				SharedPreferences sp = getSharedPreferences("baobeiloupanid", 0); 
+				SharedPreferences sp = getSharedPreferences("baobeiloupanid", MODE_PRIVATE); 
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("id", "shayemeiyou");
 				editor.commit();

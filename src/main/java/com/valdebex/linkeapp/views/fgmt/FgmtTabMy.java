@@ -528,7 +528,7 @@ public class FgmtTabMy extends FBaseFgmt {
                                     if (isAudits == 2) {
                                         intent = new Intent(getActivity(), ActCommonList.class);
                                         intent.putExtra("title", "我的消息");
-                                        intent.putExtra("jmpCode", 2);
+                                        intent.putExtra("jmpCode", ActCommonList.MY_MSG_LIST);
                                         startActAnim(intent);
                                     }else if (isAudits == 1 || isAudits == 0) {
                                         Toast.makeText(getActivity(), "账号正在审核，请耐心等待", Toast.LENGTH_LONG).show();
