@@ -85,7 +85,7 @@ public class WalletSettingAty extends FBaseAct {
 		mtvmicrowallet.setOnClickListener(btn_ocl);
 	}
 
-	private android.view.View.OnClickListener btn_ocl = new android.view.View.OnClickListener() {
+	private View.OnClickListener btn_ocl = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {

@@ -34,7 +34,7 @@ public class CustomerInformationsData {
     /**
      * The field and the nested type share the name dateList.
      */
-    List<com.valdebex.linkeapp.datamodel.CustomerInformationsData.dateList> dateList;//看房日期
+    List<dateList> dateList;//看房日期
 
     String recordId;//房源跟进ID
 
@@ -54,7 +54,6 @@ public class CustomerInformationsData {
         this.min_total_money = min_total_money;
         this.max_total_area = max_total_area;
         this.date = date;
-        this.house_name = house_name;
         this.house_name = house_name;
         this.c_phone = c_phone;
         this.max_total_money = max_total_money;

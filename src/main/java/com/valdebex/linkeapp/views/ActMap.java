@@ -90,9 +90,7 @@ public class ActMap extends FBaseAct {
 					map.addOverlay(new MarkerOptions().position(result.getLocation()).icon(marke));
 					TextView view = new TextView(ActMap.this);
 					view.setBackground(getResources().getDrawable(R.drawable.location_bg));
-					// String.valueOf turns a missing "name" into the text "null" instead of
-					// failing.
-					view.setText(new StringBuilder(String.valueOf(address.getString("name"))).append("\n").append(result.getAddress()).toString());
+					view.setText(address.getString("name") + "\n" + result.getAddress());
 					view.setGravity(Gravity.CENTER);
 					// The negative offset of one marker-bitmap height places the window above the
 					// icon instead of over it.

@@ -55,8 +55,7 @@ public class PersonnalInformationCommit {
 		try {
 			Log.e("paras", json);
 			JSONObject jo = new JSONObject(json);
-			String data = String.valueOf(jo.getInt("data"));
-			return data;
+			return String.valueOf(jo.getInt("data"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			throw new OperationFailException(  "暂无数据", e);

@@ -108,8 +108,7 @@ public class YongJinJiLuGetData {
             }
             return list;
         } catch (JSONException e) {
-            ArrayList<YongJinJiLu> arrayList = new ArrayList<YongJinJiLu>();
-            return arrayList;
+            return new ArrayList<YongJinJiLu>();
         }
     }
 }

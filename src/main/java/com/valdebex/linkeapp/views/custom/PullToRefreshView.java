@@ -2,6 +2,7 @@ package com.valdebex.linkeapp.views.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -55,7 +56,7 @@ public class PullToRefreshView extends LinearLayout {
 		TextView tv = new TextView(getContext());
 		tv.setText(text);
 		tv.setPadding(0, 16, 0, 16);
-		tv.setGravity(android.view.Gravity.CENTER);
+		tv.setGravity(Gravity.CENTER);
 		tv.setVisibility(GONE);
 		return tv;
 	}

@@ -306,8 +306,6 @@ public class FgmtTabLuPan extends FBaseFgmt implements PullToRefreshView.OnHeade
                 // key. Transparent keeps the layout's own look.
                 popwin.setBackgroundDrawable(dw);
                 // popwindow出现位置
-
-                int bottom = (int) right.getBottom();
                 popwin.showAsDropDown(right, 0, 0);
                 // 点击popwindow外部时关闭
                 popwin.setTouchInterceptor(new OnTouchListener() {
