@@ -123,8 +123,8 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 		cb_number1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					highPrice=1;
 				}else {
 					highPrice=0;
@@ -136,8 +136,8 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 		cb_number2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					allCertificate=1;
 				}else {
 					allCertificate=0;
@@ -149,8 +149,8 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 		cb_number3.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					typeExpect=1;
 				}else {
 					typeExpect=0;
@@ -161,8 +161,8 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 		cb_number4.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					locationExpect=1;
 				}else {
 					locationExpect=0;
@@ -172,8 +172,8 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 		cb_number5.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					islate=1;
 				}else {
 					islate=0;
@@ -184,8 +184,8 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 		cb_number6.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					hasPower=1;
 				}else {
 					hasPower=0;
@@ -196,8 +196,8 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 		cb_number7.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					isDesired=1;
 				}else {
 					isDesired=0;
@@ -327,8 +327,8 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 		httpClient.post(url, params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String str=new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String str=new String(responseBody);
 				Gson gson=new Gson();
 				Bean bean=gson.fromJson(str, Bean.class);
 				GetDatac gc=new GetDatac();
@@ -336,7 +336,7 @@ public class OrderFailActivity extends FBaseAct implements OnClickListener {
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				
 			}
 		});

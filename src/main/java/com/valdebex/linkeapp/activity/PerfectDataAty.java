@@ -114,8 +114,8 @@ public class PerfectDataAty extends FBaseAct {
 	};
 	private OnClickListener onclick = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.prefectdata_sax:
 				showSexChoic();
 				break;
@@ -213,11 +213,11 @@ public class PerfectDataAty extends FBaseAct {
 		  client.post(URLManage.HOST + "/lingke/mydatashow.action", params,new TextHttpResponseHandler(){
 
 				@Override
-				public void onSuccess(int statusCode, Header[] headers, String arg2) {
+				public void onSuccess(int statusCode, Header[] headers, String responseString) {
 					try {
-						String str=new String(arg2);
+						String str=new String(responseString);
 						System.out.println("---注册-str---"+str);
-						JSONObject rootobject=new JSONObject(arg2);
+						JSONObject rootobject=new JSONObject(responseString);
 						JSONObject dataobject=rootobject.getJSONObject("data");
 						JSONObject houseobject=null;
 						JSONObject quserobject=null;
@@ -270,8 +270,8 @@ public class PerfectDataAty extends FBaseAct {
 				}
 				
 				@Override
-				public void onFailure(int statusCode, Header[] headers, String arg2, Throwable arg3) {
-					super.onFailure(statusCode, headers, arg2, arg3);
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					super.onFailure(statusCode, headers, responseString, throwable);
 				}});
 	}
 	private void getJZ(){
@@ -282,11 +282,11 @@ public class PerfectDataAty extends FBaseAct {
 		  client.post(URLManage.HOST + "/lingke/mydatashow.action", params,new TextHttpResponseHandler(){
 
 				@Override
-				public void onSuccess(int statusCode, Header[] headers, String arg2) {
+				public void onSuccess(int statusCode, Header[] headers, String responseString) {
 					try {
-						String str=new String(arg2);
+						String str=new String(responseString);
 						System.out.println("---注册-str---"+str);
-						JSONObject rootobject=new JSONObject(arg2);
+						JSONObject rootobject=new JSONObject(responseString);
 						JSONObject dataobject=rootobject.getJSONObject("data");
 						
 						JSONObject quserobject=null;
@@ -334,8 +334,8 @@ public class PerfectDataAty extends FBaseAct {
 				}
 				
 				@Override
-				public void onFailure(int statusCode, Header[] headers, String arg2, Throwable arg3) {
-					super.onFailure(statusCode, headers, arg2, arg3);
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					super.onFailure(statusCode, headers, responseString, throwable);
 				}});
 	}
 	private void getinfo() {
@@ -346,11 +346,11 @@ public class PerfectDataAty extends FBaseAct {
 		  client.post(URLManage.HOST + "/lingke/mydatashow.action", params,new TextHttpResponseHandler(){
 
 				@Override
-				public void onSuccess(int statusCode, Header[] headers, String arg2) {
+				public void onSuccess(int statusCode, Header[] headers, String responseString) {
 					try {
-						String str=new String(arg2);
+						String str=new String(responseString);
 						System.out.println("---<<注册-str---"+str);
-						JSONObject rootobject=new JSONObject(arg2);
+						JSONObject rootobject=new JSONObject(responseString);
 						JSONObject dataobject=rootobject.getJSONObject("data");
 						JSONObject quserobject=null;
 						if (dataobject.getJSONObject("quser")==null) {
@@ -367,8 +367,8 @@ public class PerfectDataAty extends FBaseAct {
 				}
 				
 				@Override
-				public void onFailure(int statusCode, Header[] headers, String arg2, Throwable arg3) {
-					super.onFailure(statusCode, headers, arg2, arg3);
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					super.onFailure(statusCode, headers, responseString, throwable);
 				}});
 	}
 

@@ -246,8 +246,8 @@ public class UploadingVoucherActivity extends FBaseAct implements View.OnClickLi
 		System.out.println("上传凭证---" + params.toString());
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-				String json = new String(paramArrayOfByte);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String json = new String(responseBody);
 				System.out.println(json);
 				Gson gson = new Gson();
 				Bean bean = gson.fromJson(json, Bean.class);
@@ -259,7 +259,7 @@ public class UploadingVoucherActivity extends FBaseAct implements View.OnClickLi
 				}
 			}
 			@Override
-			public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			}
 		});
 

@@ -248,9 +248,9 @@ private void getReson(){
         }  
         
         @Override  
-        public void onFailure(int arg0, Header[] arg1, byte[] arg2,  
-                Throwable arg3) { 
-            Toast.makeText(VisitCloseResonActivity.this, arg0 == 0 ? R.string.http_failure : R.string.server_failure, Toast.LENGTH_SHORT).show();
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody,  
+                Throwable error) { 
+            Toast.makeText(VisitCloseResonActivity.this, statusCode == 0 ? R.string.http_failure : R.string.server_failure, Toast.LENGTH_SHORT).show();
         }  
     }); 
 }

@@ -47,8 +47,8 @@ public class addNewLouPanAct extends FBaseAct {
 	TextView quyusuoxuna;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_baobeiloupan_list);
 		InitView();
 	}

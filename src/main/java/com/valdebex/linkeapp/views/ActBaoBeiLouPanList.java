@@ -42,8 +42,8 @@ public class ActBaoBeiLouPanList extends FBaseAct{
 	List<String> property_ids;
 	List<String> property_names;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_baobeiloupan_list);
 		property_ids=new ArrayList<String>();
 		property_names=new ArrayList<String>();

@@ -50,8 +50,8 @@ public class ActYongJinBangList extends FBaseAct implements
 	private ArrayList<YongJinBangListData> wData;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_yongjinbanglist);
 
 		// The task is started before initView, but onPostExecute runs on the main thread only
@@ -271,16 +271,16 @@ public class ActYongJinBangList extends FBaseAct implements
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String ErrorMessage = null;
 			try {
 				if (findchoice == 0) {
 					YongJinBangListGetDataByMonth MDCG = new YongJinBangListGetDataByMonth(
-							arg0[0]);
+							params[0]);
 					mData = MDCG.change();
 				} else {
 					YongJinBangListGetDataByWeek MDCG = new YongJinBangListGetDataByWeek(
-							arg0[0]);
+							params[0]);
 					wData = MDCG.change();
 
 				}

@@ -50,8 +50,8 @@ public class ActYongJinJiLu extends FBaseAct implements
 	public int type=1;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_yongjinjilu);
 		
 		initView();
@@ -105,8 +105,8 @@ public class ActYongJinJiLu extends FBaseAct implements
 	private AdapterView.OnItemClickListener list_ocl = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			
 			Intent i = new Intent(ActYongJinJiLu.this,ActYongJinXiangXi.class);
 			//0为抢钱  1为送钱；
@@ -118,10 +118,10 @@ public class ActYongJinJiLu extends FBaseAct implements
 			}
 			// record_id comes from the list shown: Data, or Data2 after a month was picked. The
 			// clicked position indexes that list.
-			if(arg0.getAdapter() == listAdpter){
-				i.putExtra("record_id", Data.get(arg2).getRecord_id());
+			if(parent.getAdapter() == listAdpter){
+				i.putExtra("record_id", Data.get(position).getRecord_id());
 			}else if(Data2 != null){
-				i.putExtra("record_id", Data2.get(arg2).getRecord_id());
+				i.putExtra("record_id", Data2.get(position).getRecord_id());
 			}			
 			ActYongJinJiLu.this.startActAnim(i);
 		}

@@ -39,8 +39,8 @@ public class QiangDanAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return dateList.get(arg0);
+	public Object getItem(int position) {
+		return dateList.get(position);
 	}
 
 	@Override

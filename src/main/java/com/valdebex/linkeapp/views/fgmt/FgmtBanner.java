@@ -99,9 +99,9 @@ public class FgmtBanner extends FBaseFgmt {
 		boolean isAutoPlay = false;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			// ViewPager scroll states: 1 dragging, 2 settling, 0 idle.
-			switch (arg0) {
+			switch (state) {
 			case 1:// 手势滑动中
 				isAutoPlay = false;
 				break;
