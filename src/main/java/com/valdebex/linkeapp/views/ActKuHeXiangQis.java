@@ -388,10 +388,10 @@ public class ActKuHeXiangQis extends FBaseAct implements View.OnClickListener {
                 // example, [{"date":"a","state_c":"3"},{"date":"b","state_c":"9"}] yields one
                 // entry, {date=a, status=label for 3}, because codes outside 0..7 put nothing into
                 // statusMap and are dropped.
-                String statiu=d.getDates();
-                System.out.println(statiu);
+                String dates=d.getDates();
+                System.out.println(dates);
                 try {
-                    JSONArray array=new JSONArray(statiu);
+                    JSONArray array=new JSONArray(dates);
                     // status is static, so it outlives this activity and is shared by every
                     // instance. It is replaced only when the JSONArray parses. A JSONException
                     // thrown later leaves it partly filled, and one thrown while parsing leaves

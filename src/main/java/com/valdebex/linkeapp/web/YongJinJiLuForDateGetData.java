@@ -86,7 +86,7 @@ public class YongJinJiLuForDateGetData {
 
             ArrayList<YongJinJiLuData> list = new ArrayList<YongJinJiLuData>();
 
-            String jaa = jsonObject.optString("sum");
+            String sum = jsonObject.optString("sum");
 
             for(int i=0;i<data.length();i++){
                 JSONObject obj = data.getJSONObject(i);
@@ -98,7 +98,7 @@ public class YongJinJiLuForDateGetData {
                 String record_id = obj.optString("record_id");
 
                 YongJinJiLuData _data = new YongJinJiLuData(quser_name,property_name,commissio,
-                        date,record_id,null,null,jaa,customerName);
+                        date,record_id,null,null,sum,customerName);
                 list.add(_data);
             }
             return list;
@@ -106,11 +106,11 @@ public class YongJinJiLuForDateGetData {
             e.printStackTrace();
             try {
                 JSONObject jsonObjects = new JSONObject(json);
-                String ja = jsonObjects.getString("msg");
-                if (ja.equals("数据异常，查询失败")){
+                String msg = jsonObjects.getString("msg");
+                if (msg.equals("数据异常，查询失败")){
                     throw new OperationFailException("没有符合条件的数据",e);
                 }else{
-                    throw new OperationFailException(ja,e);
+                    throw new OperationFailException(msg,e);
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
